@@ -1,0 +1,105 @@
+package com.torverex.cjkdldq.dialog
+
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.widget.Toast
+import app.settings.SettingsStore
+import com.blankj.utilcode.util.h1_2
+import com.torverex.cjkdldq.MyApp
+import com.torverex.cjkdldq.R
+import com.torverex.cjkdldq.base.BaseDialogFragment
+import com.torverex.cjkdldq.databinding.DialogRenameBinding
+
+/**
+ * Renames one saved item. A mode of 2 edits the super configuration and 3 edits the sync
+ * configuration; position indexes that configuration's items list.
+ */
+class ChangeNameDialog(
+    val mode: Int,
+    val position: Int,
+    val title: String,
+    val listener: (Boolean) -> Unit,
+) : BaseDialogFragment<DialogRenameBinding>() {
+
+    override fun getWindowConfig(): BaseDialogFragment.DialogConfig {
+        return BaseDialogFragment.DialogConfig().apply {
+            gravity = Gravity.CENTER
+
+            val dialogWidth = h1_2.b(320f)
+            val dialogHeight = h1_2.b(186f)
+
+            width = dialogWidth
+            height = dialogHeight
+        }
+    }
+
+    override fun initView() {
+        // The field starts with the current title, so confirming without edits writes the same
+        // name back.
+        binding.etName.setText(title)
+        binding.tvCancel.setOnClickListener(::onCancel)
+        binding.tvConfirm.setOnClickListener(::onConfirm)
+    }
+
+    private fun onCancel(view: View) {
+
+        // Cancel only logs the stored super configuration and closes; nothing is written.
+        Log.d("TAG", "initView: " + SettingsStore.getSuperConfiguration())
+
+        dismissAllowingStateLoss()
+
+    }
+
+    private fun onConfirm(view: View) {
+
+
+        // Modes other than 2 and 3 write nothing and keep the dialog open; mode 0 only logs.
+        when (mode) {
+
+            0 -> {
+
+                Log.d("TAG", "initView: 数据出错啊")
+
+            }
+
+            2 -> {
+
+                // The whole configuration is loaded, one name is replaced and the whole object is
+                // written back.
+                val saveSuperConfig = SettingsStore.getSuperConfiguration()!!
+
+                saveSuperConfig.items[position].name = binding.etName.text.toString()
+
+                SettingsStore.setSuperConfiguration(saveSuperConfig)
+
+                Toast.makeText(MyApp.appContext, MyApp.appContext.getString(R.string.e1), Toast.LENGTH_SHORT).show()
+
+                // The listener is called only after the store write, and always with true.
+                listener.invoke(true)
+
+                dismissAllowingStateLoss()
+
+            }
+
+            3 -> {
+
+                val saveSyncConfig = SettingsStore.getSyncConfiguration()!!
+
+                saveSyncConfig.items[position].name = binding.etName.text.toString()
+
+                SettingsStore.setSyncConfiguration(saveSyncConfig)
+
+                Toast.makeText(MyApp.appContext, MyApp.appContext.getString(R.string.e1), Toast.LENGTH_SHORT).show()
+
+                listener.invoke(true)
+
+                dismissAllowingStateLoss()
+
+            }
+
+        }
+
+    }
+
+}

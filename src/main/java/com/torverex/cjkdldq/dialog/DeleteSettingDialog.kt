@@ -1,0 +1,101 @@
+package com.torverex.cjkdldq.dialog
+
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.widget.Toast
+import app.settings.SettingsStore
+import com.blankj.utilcode.util.h1_2
+import com.torverex.cjkdldq.MyApp
+import com.torverex.cjkdldq.R
+import com.torverex.cjkdldq.base.BaseDialogFragment
+import com.torverex.cjkdldq.databinding.DialogDeleteSettingBinding
+
+/**
+ * Confirms removing one item. A mode of 2 targets the super configuration and 3 the sync
+ * configuration; position indexes its items list.
+ */
+class DeleteSettingDialog(
+    val mode: Int,
+    val position: Int,
+    val listener: (Boolean) -> Unit,
+) : BaseDialogFragment<DialogDeleteSettingBinding>() {
+
+    override fun getWindowConfig(): BaseDialogFragment.DialogConfig {
+        return BaseDialogFragment.DialogConfig().apply {
+            // An outside tap closes it like cancel, without calling the listener.
+            canceledOnTouchOutside = true
+
+            val dialogWidth = h1_2.b(320f)
+            val dialogHeight = h1_2.b(166f)
+
+            width = dialogWidth
+            height = dialogHeight
+
+            gravity = Gravity.CENTER
+        }
+    }
+
+    override fun initView() {
+        binding.tvCancel.setOnClickListener(::onCancel)
+        binding.tvConfirm.setOnClickListener(::onConfirm)
+    }
+
+    private fun onCancel(view: View) {
+
+        dismissAllowingStateLoss()
+
+    }
+
+    private fun onConfirm(view: View) {
+
+        // Any mode besides 2 and 3 removes nothing and leaves the dialog open.
+        when (mode) {
+
+            0 -> {
+
+                Log.d("TAG", "initView: 数据出错啊")
+
+            }
+
+            2 -> {
+
+                val saveSuperConfig = SettingsStore.getSuperConfiguration()!!
+
+                // removeAt shifts later items down by one. For example, removing position 1 from
+                // [a, b, c] leaves [a, c], with c now at 1, so positions the caller held for later
+                // rows point one row off.
+                saveSuperConfig.items.removeAt(position)
+
+                SettingsStore.setSuperConfiguration(saveSuperConfig)
+
+                Toast.makeText(MyApp.appContext, MyApp.appContext.getString(R.string.h1), Toast.LENGTH_SHORT).show()
+
+                // Runs after the shortened list is stored, always with true.
+                listener.invoke(true)
+
+                dismissAllowingStateLoss()
+
+            }
+
+            3 -> {
+
+                val saveSyncConfig = SettingsStore.getSyncConfiguration()!!
+
+                saveSyncConfig.items.removeAt(position)
+
+                SettingsStore.setSyncConfiguration(saveSyncConfig)
+
+                Toast.makeText(MyApp.appContext, MyApp.appContext.getString(R.string.h1), Toast.LENGTH_SHORT).show()
+
+                listener.invoke(true)
+
+                dismissAllowingStateLoss()
+
+            }
+
+        }
+
+    }
+
+}
