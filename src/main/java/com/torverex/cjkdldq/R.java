@@ -30,6 +30,11 @@ public final class R {
         public static int u = 0x7f0602b2;
         public static int v = 0x7f0602b3;
         public static int w = 0x7f0602be;
+        public static int text_disabled = 0x7f0602bf;
+        public static int text_disabled_secondary = 0x7f0602c0;
+        public static int text_highlight = 0x7f0602c1;
+        public static int text_input = 0x7f0602c2;
+        public static int text_normal = 0x7f0602c3;
     }
 
     public static final class drawable {
@@ -82,6 +87,10 @@ public final class R {
         public static int x = 0x7f08021c;
         public static int y = 0x7f08021d;
         public static int z = 0x7f08021e;
+        public static int bg_input_focused = 0x7f080236;
+        public static int bg_input_normal = 0x7f080237;
+        public static int bg_language_selected = 0x7f080238;
+        public static int bg_language_unselected = 0x7f080239;
     }
 
     public static final class id {
@@ -345,6 +354,11 @@ public final class R {
         public static int z1 = 0x7f0904a0;
         public static int z2 = 0x7f09056c;
         public static int z3 = 0x7f0905a0;
+        public static int bottomNavView = 0x7f0905dc;
+        public static int bottom_navigation_multip = 0x7f0905dd;
+        public static int bottom_navigation_single = 0x7f0905de;
+        public static int bottom_navigation_sync = 0x7f0905df;
+        public static int flMain = 0x7f0905e0;
     }
 
     public static final class layout {
@@ -577,6 +591,8 @@ public final class R {
         public static int z = 0x7f0f0019;
         public static int z0 = 0x7f0f004e;
         public static int z1 = 0x7f0f0084;
+        public static int ic_language_selected = 0x7f0f00a7;
+        public static int ic_language_unselected = 0x7f0f00a8;
     }
 
     public static final class string {
@@ -736,6 +752,20 @@ public final class R {
         public static int z = 0x7f12005c;
         public static int z0 = 0x7f120122;
         public static int z1 = 0x7f12018e;
+        public static int about = 0x7f1201a9;
+        public static int hint_count_empty = 0x7f1201aa;
+        public static int hint_interval_empty = 0x7f1201ab;
+        public static int language_title = 0x7f1201ac;
+        public static int multip_mode = 0x7f1201ad;
+        public static int navigation_drawer_close = 0x7f1201ae;
+        public static int navigation_drawer_open = 0x7f1201af;
+        public static int privacy_policy = 0x7f1201b0;
+        public static int single_mode = 0x7f1201b1;
+        public static int start = 0x7f1201b2;
+        public static int stop = 0x7f1201b3;
+        public static int sync_mode = 0x7f1201b4;
+        public static int user_agreement = 0x7f1201b5;
+        public static int version = 0x7f1201b6;
     }
 
     public static final class style {
