@@ -38,7 +38,7 @@ object UuidUtils {
     fun generateDeviceUuid(context: Context): String {
         val deviceIdBuffer = StringBuilder()
         // Prefers a stored Android ID. A freshly read ID is not saved here.
-        val androidId: String? = if (SettingsStore.getAndroidId()?.isNotEmpty() == true) SettingsStore.getAndroidId()
+        val androidId: String? = if (SettingsStore.androidId?.isNotEmpty() == true) SettingsStore.androidId
         else getAndroidId(context)
         if (!androidId.isNullOrEmpty()) {
             // The input has the form "androidId|serial|hardwareUUID". Empty parts are left out.
@@ -130,13 +130,13 @@ object UuidUtils {
     fun getDeviceUuid(context: Context): String? {
         // The first non-empty result is stored and reused, so even a random fallback value stays
         // fixed afterwards.
-        if (SettingsStore.getCustomDeviceUuid()?.isNotEmpty() == true) {
-            Log.d(TAG, "deviceUUID 已经获取成功，直接返回，值为："+SettingsStore.getCustomDeviceUuid())
-            return SettingsStore.getCustomDeviceUuid()
+        if (SettingsStore.customDeviceUuid?.isNotEmpty() == true) {
+            Log.d(TAG, "deviceUUID 已经获取成功，直接返回，值为："+SettingsStore.customDeviceUuid)
+            return SettingsStore.customDeviceUuid
         }
         else {
-            SettingsStore.setCustomDeviceUuid(generateDeviceUuid(context))
-            return SettingsStore.getCustomDeviceUuid()
+            SettingsStore.customDeviceUuid = generateDeviceUuid(context)
+            return SettingsStore.customDeviceUuid
         }
     }
 }

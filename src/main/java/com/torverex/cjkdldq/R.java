@@ -94,6 +94,21 @@ public final class R {
     }
 
     public static final class id {
+        public static int image_number = 0x7f090e00;
+        public static int recycler_view = 0x7f090e01;
+        public static int recover_button = 0x7f090e02;
+        public static int videos_number = 0x7f090e03;
+        public static int videos_recycler_view = 0x7f090e04;
+        public static int videos_recover_button = 0x7f090e05;
+        public static int recovered_count = 0x7f090e06;
+        public static int recovered_list = 0x7f090e07;
+        public static int hourPicker = 0x7f090800;
+        public static int minutePicker = 0x7f090801;
+        public static int secondPicker = 0x7f090802;
+        public static int saveCloseText = 0x7f090900;
+        public static int saveCloseYes = 0x7f090901;
+        public static int saveCloseNo = 0x7f090902;
+        public static int saveCloseCancel = 0x7f090903;
         public static int A = 0x7f0900b6;
         public static int A0 = 0x7f09016c;
         public static int A1 = 0x7f0904c8;
@@ -359,9 +374,93 @@ public final class R {
         public static int bottom_navigation_single = 0x7f0905de;
         public static int bottom_navigation_sync = 0x7f0905df;
         public static int flMain = 0x7f0905e0;
+        public static int ivBackNO = 0x7f090600;
+        public static int ivBackYES = 0x7f090601;
+        public static int firstCancel = 0x7f090602;
+        public static int firstConfirm = 0x7f090603;
+        public static int privacyText1 = 0x7f090604;
+        public static int privacyText2 = 0x7f090605;
+        public static int tvCancel = 0x7f090606;
+        public static int tvConfirm = 0x7f090607;
+        public static int tvText = 0x7f090608;
+        public static int ivCopy = 0x7f090609;
+        public static int tvYes = 0x7f09060a;
+        public static int ivClose = 0x7f09060b;
+        public static int etName = 0x7f09060c;
+        public static int viewPoint= 0x7f09060d;
+        public static int clickHandNum = 0x7f09060e;
+        public static int imageView = 0x7f09060f;
+        public static int imageView2 = 0x7f090610;
+        public static int clLayout2 = 0x7f090611;
+        public static int etClickInterval = 0x7f090612;
+        public static int tvTitle = 0x7f090613;
+        public static int timeSelect = 0x7f090614;
+        public static int infinite = 0x7f090615;
+        public static int limit = 0x7f090616;
+        public static int count = 0x7f090617;
+        public static int time = 0x7f090618;
+        public static int input = 0x7f090619;
+        public static int cheat = 0x7f09061a;
+        public static int tvMultipModule = 0x7f09061b;
+        public static int tvSyncModule = 0x7f09061c;
+        public static int tvClose = 0x7f09061d;
+        public static int tvSave = 0x7f09061e;
+        public static int rvRcy = 0x7f09061f;
+        public static int clLayoutLong = 0x7f090620;
+        public static int clLayoutShort = 0x7f090621;
+        public static int sidebarStart = 0x7f090622;
+        public static int sidebarAdd = 0x7f090623;
+        public static int sidebarMultipadd = 0x7f090624;
+        public static int sidebarDelete = 0x7f090625;
+        public static int sidebarSetting = 0x7f090626;
+        public static int sidebarSave = 0x7f090627;
+        public static int sidebarSee = 0x7f090628;
+        public static int sidebarMove = 0x7f090629;
+        public static int sidebarMove2 = 0x7f09062a;
+        public static int sidebarHome = 0x7f09062b;
+        public static int sidebarClose = 0x7f09062c;
+        public static int llLayout = 0x7f090700;
+        public static int tvNavTitle = 0x7f090701;
+        public static int tvOpenSide = 0x7f090702;
+        public static int llSetting = 0x7f090703;
+        public static int llLanguage = 0x7f090704;
+        public static int llAbout = 0x7f090705;
+        public static int llVip = 0x7f090706;
+        public static int tvOpenHelp = 0x7f090707;
+        public static int ivVip = 0x7f090708;
+        public static int tvVip = 0x7f090709;
+        public static int settingHandSize = 0x7f09070a;
+        public static int settingHandSizeWhat = 0x7f09070b;
+        public static int settingSidebarSizeWhat = 0x7f09070c;
+        public static int splashContainer = 0x7f09070d;
+        public static int ivAlipayDot = 0x7f09070e;
+        public static int ivSelect = 0x7f09070f;
+        public static int ivWechatDot = 0x7f090710;
+        public static int ll1 = 0x7f090711;
+        public static int ll2 = 0x7f090712;
+        public static int ll3 = 0x7f090713;
+        public static int llAlipay = 0x7f090714;
+        public static int llWechatPay = 0x7f090715;
+        public static int tvDiscountTime = 0x7f090716;
+        public static int tvMembershipAgreement = 0x7f090717;
+        public static int tvOriginalPrice11 = 0x7f090718;
+        public static int tvOriginalPrice21 = 0x7f090719;
+        public static int tvOriginalPrice31 = 0x7f09071a;
+        public static int tvPrice11 = 0x7f09071b;
+        public static int tvPrice21 = 0x7f09071c;
+        public static int tvPrice31 = 0x7f09071d;
+        public static int tvTime11 = 0x7f09071e;
+        public static int tvTime21 = 0x7f09071f;
+        public static int tvTime31 = 0x7f090720;
     }
 
     public static final class layout {
+        public static int activity_restore_picture = 0x7f0c0e00;
+        public static int activity_restore_videos = 0x7f0c0e01;
+        public static int activity_view_recovered = 0x7f0c0e02;
+        public static int dialog_sidebar = 0x7f0c0800;
+        public static int window_time_picker = 0x7f0c0801;
+        public static int window_save_close = 0x7f0c0900;
         public static int A = 0x7f0c0050;
         public static int B = 0x7f0c0051;
         public static int C = 0x7f0c0052;
@@ -420,6 +519,26 @@ public final class R {
         public static int x = 0x7f0c004d;
         public static int y = 0x7f0c004e;
         public static int z = 0x7f0c004f;
+        public static int dialog_back = 0x7f0c0600;
+        public static int dialog_declare = 0x7f0c0601;
+        public static int dialog_delete_setting = 0x7f0c0602;
+        public static int dialog_email = 0x7f0c0603;
+        public static int dialog_first_start = 0x7f0c0604;
+        public static int dialog_multip_sidebar = 0x7f0c0605;
+        public static int dialog_permission = 0x7f0c0606;
+        public static int dialog_rename = 0x7f0c0607;
+        public static int dialog_save_config = 0x7f0c0608;
+        public static int dialog_set_click_hand_only = 0x7f0c0609;
+        public static int dialog_sidebar_setting = 0x7f0c060a;
+        public static int dialog_signin = 0x7f0c060b;
+        public static int window_click_hand = 0x7f0c060c;
+        public static int activity_loading_setting = 0x7f0c0700;
+        public static int activity_main = 0x7f0c0701;
+        public static int activity_multip_setting = 0x7f0c0702;
+        public static int activity_simple_setting = 0x7f0c0703;
+        public static int activity_single_setting = 0x7f0c0704;
+        public static int activity_splash = 0x7f0c0705;
+        public static int activity_vip = 0x7f0c0706;
     }
 
     public static final class menu {
@@ -596,6 +715,10 @@ public final class R {
     }
 
     public static final class string {
+        public static int save_close_message = 0x7f120900;
+        public static int save_close_yes = 0x7f120901;
+        public static int save_close_no = 0x7f120902;
+        public static int save_close_cancel = 0x7f120903;
         public static int A = 0x7f12005d;
         public static int A0 = 0x7f120123;
         public static int A1 = 0x7f12018f;

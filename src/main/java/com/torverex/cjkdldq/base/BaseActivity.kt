@@ -30,6 +30,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
 
     lateinit var mBinding: VB
+    val binding: VB
+        get() = mBinding
 
     abstract fun initView()
 

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Toast
 import app.settings.SettingsStore
-import com.blankj.utilcode.util.h1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.torverex.cjkdldq.MyApp
 import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.base.BaseDialogFragment
@@ -26,8 +26,8 @@ class ChangeNameDialog(
         return BaseDialogFragment.DialogConfig().apply {
             gravity = Gravity.CENTER
 
-            val dialogWidth = h1_2.b(320f)
-            val dialogHeight = h1_2.b(186f)
+            val dialogWidth = SizeUtils.dp2px(320f)
+            val dialogHeight = SizeUtils.dp2px(186f)
 
             width = dialogWidth
             height = dialogHeight
@@ -45,7 +45,7 @@ class ChangeNameDialog(
     private fun onCancel(view: View) {
 
         // Cancel only logs the stored super configuration and closes; nothing is written.
-        Log.d("TAG", "initView: " + SettingsStore.getSuperConfiguration())
+        Log.d("TAG", "initView: " + SettingsStore.superConfiguration)
 
         dismissAllowingStateLoss()
 
@@ -67,11 +67,11 @@ class ChangeNameDialog(
 
                 // The whole configuration is loaded, one name is replaced and the whole object is
                 // written back.
-                val saveSuperConfig = SettingsStore.getSuperConfiguration()!!
+                val saveSuperConfig = SettingsStore.superConfiguration!!
 
                 saveSuperConfig.items[position].name = binding.etName.text.toString()
 
-                SettingsStore.setSuperConfiguration(saveSuperConfig)
+                SettingsStore.superConfiguration = saveSuperConfig
 
                 Toast.makeText(MyApp.appContext, MyApp.appContext.getString(R.string.e1), Toast.LENGTH_SHORT).show()
 
@@ -84,11 +84,11 @@ class ChangeNameDialog(
 
             3 -> {
 
-                val saveSyncConfig = SettingsStore.getSyncConfiguration()!!
+                val saveSyncConfig = SettingsStore.syncConfiguration!!
 
                 saveSyncConfig.items[position].name = binding.etName.text.toString()
 
-                SettingsStore.setSyncConfiguration(saveSyncConfig)
+                SettingsStore.syncConfiguration = saveSyncConfig
 
                 Toast.makeText(MyApp.appContext, MyApp.appContext.getString(R.string.e1), Toast.LENGTH_SHORT).show()
 

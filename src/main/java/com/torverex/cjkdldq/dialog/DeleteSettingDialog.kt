@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Toast
 import app.settings.SettingsStore
-import com.blankj.utilcode.util.h1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.torverex.cjkdldq.MyApp
 import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.base.BaseDialogFragment
@@ -26,8 +26,8 @@ class DeleteSettingDialog(
             // An outside tap closes it like cancel, without calling the listener.
             canceledOnTouchOutside = true
 
-            val dialogWidth = h1_2.b(320f)
-            val dialogHeight = h1_2.b(166f)
+            val dialogWidth = SizeUtils.dp2px(320f)
+            val dialogHeight = SizeUtils.dp2px(166f)
 
             width = dialogWidth
             height = dialogHeight
@@ -60,14 +60,14 @@ class DeleteSettingDialog(
 
             2 -> {
 
-                val saveSuperConfig = SettingsStore.getSuperConfiguration()!!
+                val saveSuperConfig = SettingsStore.superConfiguration!!
 
                 // removeAt shifts later items down by one. For example, removing position 1 from
                 // [a, b, c] leaves [a, c], with c now at 1, so positions the caller held for later
                 // rows point one row off.
                 saveSuperConfig.items.removeAt(position)
 
-                SettingsStore.setSuperConfiguration(saveSuperConfig)
+                SettingsStore.superConfiguration = saveSuperConfig
 
                 Toast.makeText(MyApp.appContext, MyApp.appContext.getString(R.string.h1), Toast.LENGTH_SHORT).show()
 
@@ -80,11 +80,11 @@ class DeleteSettingDialog(
 
             3 -> {
 
-                val saveSyncConfig = SettingsStore.getSyncConfiguration()!!
+                val saveSyncConfig = SettingsStore.syncConfiguration!!
 
                 saveSyncConfig.items.removeAt(position)
 
-                SettingsStore.setSyncConfiguration(saveSyncConfig)
+                SettingsStore.syncConfiguration = saveSyncConfig
 
                 Toast.makeText(MyApp.appContext, MyApp.appContext.getString(R.string.h1), Toast.LENGTH_SHORT).show()
 

@@ -60,9 +60,9 @@ class EmailDialog : BaseDialogFragment<DialogEmailBinding>() {
             // "label" is only the clip's description; the pasted text is just the address.
             val clip = ClipData.newPlainText("label", "feedback@mail.example")
             clipboard.setPrimaryClip(clip)
-            ToastUtils.T(R.string.g1)
+            ToastUtils.showShort(R.string.g1)
         } catch (e: Exception) {
-            ToastUtils.T(R.string.f1)
+            ToastUtils.showShort(R.string.f1)
         }
     }
 
@@ -94,7 +94,7 @@ class EmailDialog : BaseDialogFragment<DialogEmailBinding>() {
             }
             startActivity(intent)
         } catch (e: Exception) {
-            ToastUtils.T(R.string.r1)
+            ToastUtils.showShort(R.string.r1)
         }
     }
 

@@ -43,7 +43,9 @@ class PermissionDialog : BaseDialogFragment<DialogPermissionBinding>() {
         /**
          * One shared instance, created on first access to the companion.
          */
-        val instance = PermissionDialog()
+        private val instance = PermissionDialog()
+
+        fun getInstance(): PermissionDialog = instance
 
     }
 

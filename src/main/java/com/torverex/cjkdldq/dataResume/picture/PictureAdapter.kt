@@ -71,6 +71,7 @@ class PictureAdapter(private val context: Context, private val pictureList: Muta
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.Z, parent, false)
         view.setOnClickListener(this)
+        view.setOnLongClickListener { listener?.onItemLongClick(it, it.tag as Int) ?: false }
         return ViewHolder(view)
     }
 
@@ -97,7 +98,7 @@ class PictureAdapter(private val context: Context, private val pictureList: Muta
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val thumbnail: ImageView = view.findViewById(R.id.t1)
-        val checkBox: CheckBox = view.findViewById(R.id.n)
+        val thumbnail: ImageView = view.findViewById<ImageView>(R.id.t1)!!
+        val checkBox: CheckBox = view.findViewById<CheckBox>(R.id.n)!!
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.os.Handler
 import android.os.Message
 import android.provider.MediaStore
@@ -79,7 +80,7 @@ class MediaVideos : AppCompatActivity() {
             }
             // This is called on the worker thread, after the refresh has been posted but possibly
             // before it has run.
-            restoreTask.complete()
+            restoreTask.onScanFinished()
             val message = Message()
             message.what = 1
             countHandler.sendMessage(message)
@@ -132,6 +133,7 @@ class MediaVideos : AppCompatActivity() {
             // A missing source is skipped without any message. Any I/O error is only printed, so
             // the caller never learns whether a copy failed.
             if (oldFile.exists()) {
+                File(newPath).parentFile?.mkdirs()
                 val oldFileStream = FileInputStream(oldPath)
                 val newFileStream = FileOutputStream(newPath)
                 val buffer = ByteArray(1444)
@@ -183,7 +185,7 @@ class MediaVideos : AppCompatActivity() {
                     val oldPath: String = videosPaths[i]
                     // Each name is the current millisecond time, so every recovered file gets a
                     // new name rather than reusing the source name.
-                    val newPath: String = "/storage/emulated/0/DCIM/MyRecover/" + System.currentTimeMillis() +".mp4"
+                    val newPath: String = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path + "/MyRecover/" + System.currentTimeMillis() +".mp4"
                     copyFile(oldPath, newPath)
                 }
                 val intent = Intent(this, ViewVideos::class.java)
@@ -204,7 +206,7 @@ class MediaVideos : AppCompatActivity() {
 
         }
 
-        restoreTask.attach(this)
+        restoreTask.setContinueRestoreListener(this)
         // 开始扫描视频
         startScan(videos_adapter)
         mAdHandler = Handler()

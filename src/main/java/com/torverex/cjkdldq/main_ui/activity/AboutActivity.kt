@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.core.content.edit
 
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.AppUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdDislike
@@ -86,7 +86,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         // The feed ad is skipped only while the VIP flag is set and the stored VIP time is still
         // in the future. An expired VIP falls through to loadFeedAd like a normal user.
         if (SettingsStore.isVipState) {
-            val vipTime = SettingsStore.getVipTime()
+            val vipTime = SettingsStore.vipTime
             // This reads the local wall-clock time as if it were UTC, so it is offset from
             // System.currentTimeMillis() by the device's zone offset. For example, at UTC+8 a
             // local time of 08:00 yields the millis for 08:00 UTC, eight hours ahead of the real
@@ -458,7 +458,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
     /** 签到相关 */
     fun initSignIn() {
         resetSignInIfNewDay()
-        updateSignInUi(SettingsStore.getSignInCount())
+        updateSignInUi(SettingsStore.signInCount)
     }
 
     fun showSignInDialog(context: Context) {
@@ -482,7 +482,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         // at local midnight.
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
         if (lastDate != today) {
-            SettingsStore.setSignInCount(0)
+            SettingsStore.signInCount = 0
             prefs.edit { putString("lastSignInDate", today) }
         }
     }
@@ -506,8 +506,8 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
     fun onSignInCompleted() {
         // The count is persisted in SettingsStore, while the date lives in the separate
         // "SignInPrefs" file. Both must be updated together for the daily reset to work.
-        val count = SettingsStore.getSignInCount() + 1
-        SettingsStore.setSignInCount(count)
+        val count = SettingsStore.signInCount + 1
+        SettingsStore.signInCount = count
         // The dialog is considered only from the fourth sign-in of the day onward, and even then
         // shows with 10% odds.
         if (count > 3) {
@@ -530,7 +530,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
 
     fun showVersion() {
         binding.version.text =
-            context.getString(R.string.version) + " " + h_2.G()
+            context.getString(R.string.version) + " " + AppUtils.getAppVersionName()
     }
 
     /**

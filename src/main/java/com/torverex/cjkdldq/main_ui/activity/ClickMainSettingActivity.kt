@@ -176,7 +176,7 @@ class ClickMainSettingActivity : BaseActivity<ActivitySingleSettingBinding>() {
             // Null unless a caller has set it. It runs before finish so the caller sees the result
             // while this screen still exists.
             confirmCallback?.invoke(true)
-            ToastUtils.W(
+            ToastUtils.showShort(
                 MyApp.getContext().getString(R.string.k1)
             )
             finish()

@@ -116,7 +116,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
                 // here.
                 showAlertDialog(response.tip)
             } catch (e: Exception) {
-                com.kwad.sdk.glide.framesequence.a_2.a("e = ", e, tag)
+                logging.LogHelper.log("e = ", e, tag)
                 Log.e(tag, "请求失败: ${e.message}")
             }
         }

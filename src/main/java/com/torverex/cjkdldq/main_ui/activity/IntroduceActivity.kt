@@ -3,7 +3,7 @@ package com.torverex.cjkdldq.main_ui.activity
 import android.os.CountDownTimer
 import android.util.Log
 import android.view.View
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.LanguageUtils
 import app.settings.AdViewUtils
 import app.settings.SettingsStore
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -42,7 +42,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
         override fun onShow() {}
         override fun onSelected(p0: Int, s: String, p2: Boolean) {
             // Declining the ad removes every view in expressContainer, not only the ad view.
-            activity.getBinding().expressContainer.removeAllViews()
+            activity.binding.expressContainer.removeAllViews()
         }
         override fun onCancel() {}
     }
@@ -68,7 +68,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
     }
 
     private fun bindBackButton() {
-        getBinding().toolbar.icBack.setOnClickListener {
+        binding.toolbar.icBack.setOnClickListener {
             finish()
         }
     }
@@ -175,8 +175,8 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
                 // passed to this callback. A null adView adds nothing.
                 val expressView = feedAd?.adView
                 if (expressView != null) {
-                    AdViewUtils.prepareAdView(expressView)
-                    getBinding().expressContainer.addView(expressView)
+                    AdViewUtils.removeFromParent(expressView)
+                    binding.expressContainer.addView(expressView)
                 }
             }
         }
@@ -189,11 +189,11 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
         }
 
         // 重新布局广告容器
-        getBinding().svView.requestLayout()
-        getBinding().svView.invalidate()
+        binding.svView.requestLayout()
+        binding.svView.invalidate()
 
         // 设置不喜欢按钮的回调监听器
-        feedAd!!.setDislikeCallback(getActivity(), DislikeCallback(this))
+        feedAd!!.setDislikeCallback(activity, DislikeCallback(this))
 
         // 设置广告交互监听器并开始渲染广告
         feedAd?.let { ad ->
@@ -222,57 +222,57 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
         bindViews()
 
         // 非VIP或VIP已到期时加载全屏视频广告
-        if (!SettingsStore.isVipState() || SettingsStore.getVipTime() <= LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()) {
+        if (!SettingsStore.isVipState || SettingsStore.vipTime <= LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()) {
             startCountdown()
         }
     }
 
     fun bindViews() {
-        getBinding().toolbar.text.text = getContext().getString(R.string.Z0)
+        binding.toolbar.text.text = context.getString(R.string.Z0)
         // A missing extra defaults to 1. Values outside 1 to 4 leave courseSrc unchanged.
         val int= intent.getIntExtra("int", 1)
-        val language = if(n0_2.n()){
-            n0_2.j()
+        val language = if(LanguageUtils.isAppliedLanguage()){
+            LanguageUtils.getAppliedLanguage()
         }else{
-            n0_2.m()
+            LanguageUtils.getSystemLanguage()
         }.language
         // Any language code containing "zh" gets the Chinese images; every other language gets the
         // second set.
         if( language.contains("zh")) {
             when (int) {
                 1 -> {
-                    getBinding().courseSrc.setImageResource(R.mipmap.O1)
+                    binding.courseSrc.setImageResource(R.mipmap.O1)
                 }
 
                 2 -> {
-                    getBinding().courseSrc.setImageResource(R.mipmap.K1)
+                    binding.courseSrc.setImageResource(R.mipmap.K1)
                 }
 
                 3 -> {
-                    getBinding().courseSrc.setImageResource(R.mipmap.M1)
+                    binding.courseSrc.setImageResource(R.mipmap.M1)
                 }
 
                 4 -> {
-                    getBinding().courseSrc.setImageResource(R.mipmap.E1)
+                    binding.courseSrc.setImageResource(R.mipmap.E1)
                 }
 
             }
         }else{
             when (int) {
                 1 -> {
-                    getBinding().courseSrc.setImageResource(R.mipmap.P1)
+                    binding.courseSrc.setImageResource(R.mipmap.P1)
                 }
 
                 2 -> {
-                    getBinding().courseSrc.setImageResource(R.mipmap.L1)
+                    binding.courseSrc.setImageResource(R.mipmap.L1)
                 }
 
                 3 -> {
-                    getBinding().courseSrc.setImageResource(R.mipmap.N1)
+                    binding.courseSrc.setImageResource(R.mipmap.N1)
                 }
 
                 4 -> {
-                    getBinding().courseSrc.setImageResource(R.mipmap.I1)
+                    binding.courseSrc.setImageResource(R.mipmap.I1)
                 }
 
             }
@@ -292,7 +292,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
          * This mirrors DislikeCallback but clears expressContainer2 instead.
          */
         override fun onSelected(p0: Int, s: String, p2: Boolean) {
-            activity.getBinding().expressContainer2.removeAllViews()
+            activity.binding.expressContainer2.removeAllViews()
         }
         override fun onCancel() {}
     }
@@ -337,8 +337,8 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
                 Log.i(TAG, "onRenderSuccess")
                 val expressView = secondFeedAd?.adView
                 if (expressView != null) {
-                    AdViewUtils.prepareAdView(expressView)
-                    getBinding().expressContainer2.addView(expressView)
+                    AdViewUtils.removeFromParent(expressView)
+                    binding.expressContainer2.addView(expressView)
                 }
             }
         }
@@ -346,16 +346,16 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
 
     fun loadFeedAd() {
         // 先清除之前的广告视图
-        getBinding().expressContainer.removeAllViews()
+        binding.expressContainer.removeAllViews()
 
         val adSlot = AdSlot.Builder()
             .setCodeId("103106018")
-            .setImageAcceptedSize(AdViewUtils.getAdWidth(getContext()), 0)
+            .setImageAcceptedSize(AdViewUtils.getScreenWidth(context), 0)
             .setAdCount(1)
             .build()
 
         // 创建广告加载器并加载Feed广告
-        val mTTAdNative = TTAdSdk.getAdManager().createAdNative(getContext())
+        val mTTAdNative = TTAdSdk.getAdManager().createAdNative(context)
 
         // 设置广告请求监听器和渲染监听器
         initFeedListeners()
@@ -366,16 +366,16 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
 
     fun loadSecondFeedAd() {
         // 先清除之前的广告视图
-        getBinding().expressContainer2.removeAllViews()
+        binding.expressContainer2.removeAllViews()
 
         val adSlot2 = AdSlot.Builder()
             .setCodeId("103107204")
-            .setImageAcceptedSize(AdViewUtils.getAdWidth(getContext()), 0)
+            .setImageAcceptedSize(AdViewUtils.getScreenWidth(context), 0)
             .setAdCount(1)
             .build()
 
         // 创建广告加载器并加载Feed广告
-        val mTTAdNative2 = TTAdSdk.getAdManager().createAdNative(getContext())
+        val mTTAdNative2 = TTAdSdk.getAdManager().createAdNative(context)
 
         // 设置广告请求监听器和渲染监听器
         initSecondFeedListeners()
@@ -391,11 +391,11 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
         }
 
         // 重新布局广告容器
-        getBinding().svView.requestLayout()
-        getBinding().svView.invalidate()
+        binding.svView.requestLayout()
+        binding.svView.invalidate()
 
         // 设置不喜欢按钮的回调监听器
-        secondFeedAd!!.setDislikeCallback(getActivity(), SecondDislikeCallback(this))
+        secondFeedAd!!.setDislikeCallback(activity, SecondDislikeCallback(this))
 
         // 设置广告交互监听器并开始渲染广告
         secondFeedAd?.let { ad ->

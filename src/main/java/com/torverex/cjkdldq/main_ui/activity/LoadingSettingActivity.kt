@@ -93,23 +93,23 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
 
             2->{
                 // Throws if no super configuration is stored; the same holds for the sync branch.
-                configBean = SettingsStore.getSuperConfiguration()!!
+                configBean = SettingsStore.superConfiguration!!
             }
             3->{
-                configBean = SettingsStore.getSyncConfiguration()!!
+                configBean = SettingsStore.syncConfiguration!!
             }
         }
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         binding.rvRcy.layoutManager = linearLayoutManager
         binding.rvRcy.adapter = adapter
-       adapter.w(configBean.list)
-        adapter.r(R.id.C2, R.id.q2, R.id.s2,R.id.S2)
-        adapter.e { _, _, position ->
+       adapter.setNewInstance(configBean.items)
+        adapter.addChildClickViewIds(R.id.C2, R.id.q2, R.id.s2,R.id.S2)
+        adapter.setOnItemClickListener { _, _, position ->
             selectItem(position)
 
         }
-        adapter.h{_,view,position->
+        adapter.setOnItemChildClickListener{_,view,position->
             when(view.id){
                 R.id.C2->{
                     Log.d("TAG", "onItemChildClick: $position")
@@ -127,19 +127,19 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
                             // list, saves it, and rebinds the adapter. The position indexes the
                             // stored list, so it relies on the stored list having the same order
                             // as the rows.
-                            val superConfiguration = SettingsStore.getSuperConfiguration()!!
-                            superConfiguration.list.add(SettingsStore.getSuperConfiguration()!!.list[position])
-                            SettingsStore.setSuperConfiguration(superConfiguration)
+                            val superConfiguration = SettingsStore.superConfiguration!!
+                            superConfiguration.items.add(SettingsStore.superConfiguration!!.items[position])
+                            SettingsStore.superConfiguration = superConfiguration
                             configBean = superConfiguration
-                            adapter.v1(configBean.list)
+                            adapter.setList(configBean.items)
 
                         }
                         3->{
-                            val syncConfiguration = SettingsStore.getSyncConfiguration()!!
-                            syncConfiguration.list.add(SettingsStore.getSyncConfiguration()!!.list[position])
-                            SettingsStore.setSyncConfiguration(syncConfiguration)
+                            val syncConfiguration = SettingsStore.syncConfiguration!!
+                            syncConfiguration.items.add(SettingsStore.syncConfiguration!!.items[position])
+                            SettingsStore.syncConfiguration = syncConfiguration
                             configBean = syncConfiguration
-                            adapter.v1(configBean.list)
+                            adapter.setList(configBean.items)
                         }
                     }
                 }
@@ -156,13 +156,13 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
                                     // After a confirmed delete, the list is read again from
                                     // SettingsStore rather than edited here, so the rows follow
                                     // whatever the dialog stored.
-                                    configBean = SettingsStore.getSuperConfiguration()!!
-                                    adapter.v1(configBean.list)
+                                    configBean = SettingsStore.superConfiguration!!
+                                    adapter.setList(configBean.items)
 
                                 }
                                 3->{
-                                    configBean = SettingsStore.getSyncConfiguration()!!
-                                    adapter.v1(configBean.list)
+                                    configBean = SettingsStore.syncConfiguration!!
+                                    adapter.setList(configBean.items)
                                 }
                             }
                             // Called here because a delete can leave the list empty, and no row is
@@ -176,7 +176,7 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
                     Log.d("TAG", "onItemChildClick: $position")
                     // The current name comes from the list held by this screen and is passed to
                     // the dialog as the starting value.
-                    val name = configBean.list[position].name
+                    val name = configBean.items[position].name
                     val dialog = ChangeNameDialog(mode,position,name) { confirmed ->
                         if (confirmed) {
                             when(mode){
@@ -185,13 +185,13 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
                                 }
 
                                 2->{
-                                    configBean = SettingsStore.getSuperConfiguration()!!
-                                    adapter.v1(configBean.list)
+                                    configBean = SettingsStore.superConfiguration!!
+                                    adapter.setList(configBean.items)
 
                                 }
                                 3->{
-                                    configBean = SettingsStore.getSyncConfiguration()!!
-                                    adapter.v1(configBean.list)
+                                    configBean = SettingsStore.syncConfiguration!!
+                                    adapter.setList(configBean.items)
                                 }
                             }
                         }
@@ -204,7 +204,7 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
 
     fun updateEmptyView() {
 
-        if (adapter.c.isEmpty()) {
+        if (adapter.data.isEmpty()) {
             binding.llLayout.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE, so the layout keeps its space when hidden.
@@ -371,32 +371,32 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
      */
     fun selectItem(position: Int) {
         //数据存储处理了
-        SettingsStore.setClickHandSize(configBean.list[position].sizes.handSize)
-        SettingsStore.setClickHandNumSize(configBean.list[position].sizes.handNumSize)
-        SettingsStore.setClickSideBarSize(configBean.list[position].sizes.sideBarSize)
-        SettingsStore.setClickSliderSize(configBean.list[position].sizes.sliderSize)
+        SettingsStore.clickHandSize = configBean.items[position].sideBarSize.handSize
+        SettingsStore.clickHandNumSize = configBean.items[position].sideBarSize.handNumSize
+        SettingsStore.clickSideBarSize = configBean.items[position].sideBarSize.sideBarWidth
+        SettingsStore.clickSliderSize = configBean.items[position].sideBarSize.sliderSize
         when (mode) {
             2 -> {
                 //超级触发
-                SettingsStore.setClickHandSuperClickIntervalMs(configBean.list[position].limits.clickIntervalMs)
-                SettingsStore.setClickSuperCountLimit(configBean.list[position].limits.countLimit)
-                SettingsStore.setSuperTime(configBean.list[position].limits.time)
-                SettingsStore.setSuperSelect(configBean.list[position].select)
-                SettingsStore.setSuperCheck(configBean.list[position].check)
-                val dialog2 = ClickMultipSideBarDialog.getInstance()
-                dialog2.show(configBean.list[position].handList)
+                SettingsStore.clickHandSuperClickIntervalMs = configBean.items[position].pattern.interval
+                SettingsStore.clickSuperCountLimit = configBean.items[position].pattern.countLimit
+                SettingsStore.superTime = configBean.items[position].pattern.timeLimit
+                SettingsStore.superSelect = configBean.items[position].clickConfig
+                SettingsStore.superCheck = configBean.items[position].check
+                val dialog2 = ClickMultipSideBarDialog.INSTANCE
+                dialog2.show(configBean.items[position].settingBeans)
             }
 
             3 -> {
                 //同步触发
-                SettingsStore.setClickHandSyncClickIntervalMs(configBean.list[position].limits.clickIntervalMs)
-                SettingsStore.setClickSyncCountLimit(configBean.list[position].limits.countLimit)
-                SettingsStore.setSyncTime(configBean.list[position].limits.time)
-                SettingsStore.setSyncSelect(configBean.list[position].select)
-                SettingsStore.setSyncCheck(configBean.list[position].check)
+                SettingsStore.clickHandSyncClickIntervalMs = configBean.items[position].pattern.interval
+                SettingsStore.clickSyncCountLimit = configBean.items[position].pattern.countLimit
+                SettingsStore.syncTime = configBean.items[position].pattern.timeLimit
+                SettingsStore.syncSelect = configBean.items[position].clickConfig
+                SettingsStore.syncCheck = configBean.items[position].check
                 // 显示对话框
                 val dialog = ClickSyncSideBarDialog.getInstance()
-                dialog.show(configBean.list[position].handList)
+                dialog.show(configBean.items[position].settingBeans)
 
 
             }
@@ -437,7 +437,7 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
         initData()
         initToolbar()
         //检查VIP状态
-        if (!SettingsStore.isVipState() || SettingsStore.getVipTime() <=
+        if (!SettingsStore.isVipState || SettingsStore.vipTime <=
             LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()
         ) {
             startAdSequence()

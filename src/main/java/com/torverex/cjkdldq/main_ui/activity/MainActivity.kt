@@ -48,7 +48,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         initClickListeners()
         initSidebar()
         val navView =
-            findViewById<BottomNavigationView>(R.id.bottomNavView)
+            findViewById<BottomNavigationView>(R.id.bottomNavView)!!
         navView.setOnNavigationItemSelectedListener(
             NavItemSelectedListener(this)
         )
@@ -64,8 +64,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // Only reached with permission granted. All three sidebar automations are stopped
             // before settings open, so none keeps running behind that screen.
             ClickSideBarDialog.getInstance().binding.sidebarClose.performClick()
-            ClickMultipSideBarDialog.getInstance().stopAutomation()
-            ClickSyncSideBarDialog.getInstance().stopSync()
+            ClickMultipSideBarDialog.INSTANCE.stopAutomation()
+            ClickSyncSideBarDialog.getInstance().stopAutomation()
             startActivity(this, SimpleSettingActivity::class.java)
             binding!!.dlLayout.close()
             Log.d(logTag, "initEvent: 通用设置")
@@ -73,8 +73,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         binding!!.llLanguage.setOnClickListener { v ->
             if (PermissionChecker.isPermissionGranted(context)) {
                 ClickSideBarDialog.getInstance().binding.sidebarClose.performClick()
-                ClickMultipSideBarDialog.getInstance().stopAutomation()
-                ClickSyncSideBarDialog.getInstance().stopSync()
+                ClickMultipSideBarDialog.INSTANCE.stopAutomation()
+                ClickSyncSideBarDialog.getInstance().stopAutomation()
             }
             startActivity(this, LanguageActivity::class.java)
             Log.d(logTag, "initEvent: 语言选择")
@@ -200,7 +200,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val now = LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()
         // Both the flag and a future expiry are required; with isVipForever the expiry must still
         // be in the future, and only the label changes.
-        if (SettingsStore.isVip && SettingsStore.vipTime > now) {
+        if (SettingsStore.isVipState && SettingsStore.vipTime > now) {
             binding!!.ivVip.visibility = View.VISIBLE
             // 格式化 VIP 到期时间
             val formattedTime =
@@ -248,7 +248,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         const val PERMISSION_REQUEST_CODE = 1024
 
         private fun handleNavItemSelected(activity: MainActivity, item: MenuItem): Boolean {
-            val selectedFragment: BaseFragment?
+            val selectedFragment: BaseFragment<*>?
 
             when (item.itemId) {
                 R.id.bottom_navigation_single -> selectedFragment = SingleFragment()

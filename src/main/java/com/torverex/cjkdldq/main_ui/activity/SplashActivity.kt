@@ -44,7 +44,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     }
 
     private fun initLanguageAndProceed() {
-        if (SettingsStore.isAgreeEnter()) {
+        if (SettingsStore.isAgreeEnter) {
             if (!LanguageUtils.isAppliedLanguage()) {
                 val current = LanguageUtils.getSystemLanguage().language
                 // Any system language whose code contains "zh" gets Chinese, everything else
@@ -209,7 +209,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     private fun showAgreeDialog() {
         agreeDialog.callback = { agree ->
             if (agree) {
-                SettingsStore.setAgreeEnter(true)
+                SettingsStore.isAgreeEnter = true
                 // Routing runs in lifecycleScope, so it is cancelled if the activity is destroyed
                 // first.
                 lifecycleScope.launch {
@@ -252,14 +252,14 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         UMConfigure.preInit(this, "", "")
         UMConfigure.init(this,
             UMConfigure.DEVICE_TYPE_PHONE, "")
-        val uuid = SettingsStore.getCustomDeviceUuid()
+        val uuid = SettingsStore.customDeviceUuid
         // A device UUID is generated only when none is stored yet.
         if (uuid.isNullOrEmpty()) {
             UuidUtils.getDeviceUuid(this)
         }
         // A VIP skips the splash ad only while the stored expiry, in epoch milliseconds, is still
         // later than now.
-        if (SettingsStore.isVipState() && SettingsStore.getVipTime() > LocalDateTime.now().toInstant(
+        if (SettingsStore.isVipState && SettingsStore.vipTime > LocalDateTime.now().toInstant(
                 ZoneOffset.UTC).toEpochMilli()){
             startMainActivity()
         }else{

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.network.ApiClient
 import app.settings.SettingsStore
-import com.kwad.sdk.glide.framesequence.a_2
+import logging.LogHelper
 import com.torverex.cjkdldq.MyApp
 import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.base.BaseActivity
@@ -95,10 +95,10 @@ class VipActivity : BaseActivity<ActivityVipBinding>() {
 
         // Reuse the stored deadline while it is still ahead, so reopening the screen keeps
         // counting down. Once it has passed, a fresh 15-minute window is stored and shown.
-        val targetTimestamp = if (SettingsStore.getDiscountTime() > System.currentTimeMillis()) {
-            SettingsStore.getDiscountTime()
+        val targetTimestamp = if (SettingsStore.discountTime > System.currentTimeMillis()) {
+            SettingsStore.discountTime
         } else {
-            SettingsStore.setDiscountTime(fifteenMinutesLater)
+            SettingsStore.discountTime = fifteenMinutesLater
             fifteenMinutesLater
         }
 
@@ -111,7 +111,7 @@ class VipActivity : BaseActivity<ActivityVipBinding>() {
             onFinishCallback = {
                 //  倒计时结束后的逻辑
                 binding.tvDiscountTime.text = "限时优惠："+"00:00:00"
-                SettingsStore.setVipShow(false)
+                SettingsStore.isVipShow = false
             }
         )
 
@@ -245,7 +245,7 @@ class VipActivity : BaseActivity<ActivityVipBinding>() {
 
                 var postBody =
                     mapOf(
-                        "buyer" to SettingsStore.getCustomDeviceUuid().toString(),  // customDeviceUuid
+                        "buyer" to SettingsStore.customDeviceUuid.toString(),  // customDeviceUuid
                         "package_name" to MyApp.getContext().getPackageName()
                             .toString(),  // packageName
                         "pay_platform" to payPlatform
@@ -272,8 +272,8 @@ class VipActivity : BaseActivity<ActivityVipBinding>() {
                     Log.e(logTag, "response" + response)
                     // The order id and chosen plan are saved before the payment page opens, so
                     // they are available after returning from it.
-                    SettingsStore.setOrderId((response.data as Map<*, *>)["order_id"].toString())
-                    SettingsStore.setVipSelected(payType)
+                    SettingsStore.orderId = (response.data as Map<*, *>)["order_id"].toString()
+                    SettingsStore.vipSelected = payType
 
                     val intent = Intent(this@VipActivity, WebActivity::class.java)
                     intent.putExtra("title", "订单支付")
@@ -286,7 +286,7 @@ class VipActivity : BaseActivity<ActivityVipBinding>() {
 
 
             } catch (e: Exception) {
-                a_2.a("e = ", e, logTag)
+                LogHelper.log("e = ", e, logTag)
                 Log.e(logTag, "请求失败: " + e.message)
 
                 val builder = AlertDialog.Builder(this@VipActivity) // 使用 Activity 作为 Context

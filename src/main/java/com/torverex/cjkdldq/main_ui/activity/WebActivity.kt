@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import r3.GoodsCatalog
+import goods.GoodsCatalog
 
 import app.network.ApiClient
 
@@ -51,9 +51,9 @@ class WebActivity : AppCompatActivity() {
 
     }
     private fun initViews() {
-        nameTxt = findViewById(R.id.V1)
-        webView = findViewById(R.id.Z3)
-        ivBack = findViewById(R.id.a0)
+        nameTxt = findViewById(R.id.V1)!!
+        webView = findViewById(R.id.Z3)!!
+        ivBack = findViewById(R.id.a0)!!
     }
 
     private fun setBackClickListener() {
@@ -178,13 +178,13 @@ class WebActivity : AppCompatActivity() {
                         var tt = "支付失败"
                         if(response.data["is_pay"] == "done"){
                             tt = "支付成功"
-                            SettingsStore.vipState = true
-                            val goodsType = if (SettingsStore.vipSelected ==1) GoodsCatalog.goodsTypeOne["goods_title"]
-                            else if (SettingsStore.vipSelected ==2) GoodsCatalog.goodsTypeTwo["goods_title"]
-                            else GoodsCatalog.goodsTypeDefault["goods_title"]
+                            SettingsStore.isVipState = true
+                            val goodsType = if (SettingsStore.vipSelected ==1) GoodsCatalog.goodsPlan1["goods_title"]
+                            else if (SettingsStore.vipSelected ==2) GoodsCatalog.goodsPlan2["goods_title"]
+                            else GoodsCatalog.goodsPlan3["goods_title"]
                             val num = if (goodsType!== null && goodsType.contains("天")) goodsType.replace("天", "").toInt()
                             else{
-                                SettingsStore.vipForever = true
+                                SettingsStore.isVipForever = true
                                 (5*365)
                             }
 

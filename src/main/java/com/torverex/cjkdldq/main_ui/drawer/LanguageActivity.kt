@@ -222,7 +222,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>()  {
 
 
         // 获取当前选择的语言
-        val locale:String = (if (LanguageUtils.isAppliedLanguage()) LanguageUtils.j() else LanguageUtils.m()).language
+        val locale:String = (if (LanguageUtils.isAppliedLanguage()) LanguageUtils.getAppliedLanguage() else LanguageUtils.getSystemLanguage()).language
 
         // Any language code without "zh" counts as English: "fr" gives 1, "zh" gives 0.
         if (!locale.contains("zh")) {
@@ -231,7 +231,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>()  {
             selectedLanguage = 0
         }
         initLanguageViews()
-        Log.d("TAG", "initView: "+ LanguageUtils.j())
+        Log.d("TAG", "initView: "+ LanguageUtils.getAppliedLanguage())
 
 
         setListeners()

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.settings.AdViewUtils
 import app.settings.SettingsStore
-import com.blankj.utilcode.util.h1_2
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.LanguageUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -173,7 +173,7 @@ class SimpleSettingActivity : BaseActivity<ActivitySimpleSettingBinding>() {
 
     fun updateIconsByLanguage() {
         // This uses j() only when n() holds and j() is non-null; otherwise it falls back to m().
-        val appLocale = n0_2.j()?.takeIf { n0_2.n() } ?: n0_2.m()
+        val appLocale = LanguageUtils.getAppliedLanguage()?.takeIf { LanguageUtils.isAppliedLanguage() } ?: LanguageUtils.getSystemLanguage()
         val language = appLocale.language
 
         // contains() matches any language code with "zh" in it, not only an exact "zh".
@@ -233,11 +233,11 @@ class SimpleSettingActivity : BaseActivity<ActivitySimpleSettingBinding>() {
             override fun onStopTrackingTouch(slider: Slider) {
                 SettingsStore.clickSliderSize = slider.value
                 // Both sizes scale from the raw slider value, e.g. a value of 2 passes 66 and 10
-                // to h1_2.b. The stored hand size is what initView applies on the next start.
-                SettingsStore.clickHandSize = h1_2.b(33 * slider.value)
-                SettingsStore.clickHandNumSize = h1_2.b(5 * slider.value)
+                // to SizeUtils.dp2px. The stored hand size is what initView applies on the next start.
+                SettingsStore.clickHandSize = SizeUtils.dp2px(33 * slider.value)
+                SettingsStore.clickHandNumSize = SizeUtils.dp2px(5 * slider.value)
                 // 根据最终的数值更新 settingHandSize 的大小
-                val newSize = h1_2.b(33f * slider.value)
+                val newSize = SizeUtils.dp2px(33f * slider.value)
                 binding.settingHandSize.layoutParams =
                     (binding.settingHandSize.layoutParams as ConstraintLayout.LayoutParams).apply {
                         width = newSize
@@ -249,28 +249,28 @@ class SimpleSettingActivity : BaseActivity<ActivitySimpleSettingBinding>() {
 
     fun setLayoutSizes(handWidth: Float, handHeight: Float, sidebarSize: Float) {
         binding.a.layoutParams = (binding.a.layoutParams as ConstraintLayout.LayoutParams).apply {
-            width = h1_2.b(handWidth)
-            height = h1_2.b(handHeight)
+            width = SizeUtils.dp2px(handWidth)
+            height = SizeUtils.dp2px(handHeight)
         }
         binding.sidebarStart.layoutParams = (binding.sidebarStart.layoutParams as ConstraintLayout.LayoutParams).apply {
-            width = h1_2.b(sidebarSize)
-            height = h1_2.b(sidebarSize)
+            width = SizeUtils.dp2px(sidebarSize)
+            height = SizeUtils.dp2px(sidebarSize)
         }
         binding.sidebarAdd.layoutParams = (binding.sidebarAdd.layoutParams as ConstraintLayout.LayoutParams).apply {
-            width = h1_2.b(sidebarSize)
-            height = h1_2.b(sidebarSize)
+            width = SizeUtils.dp2px(sidebarSize)
+            height = SizeUtils.dp2px(sidebarSize)
         }
         binding.sidebarDelete.layoutParams = (binding.sidebarDelete.layoutParams as ConstraintLayout.LayoutParams).apply {
-            width = h1_2.b(sidebarSize)
-            height = h1_2.b(sidebarSize)
+            width = SizeUtils.dp2px(sidebarSize)
+            height = SizeUtils.dp2px(sidebarSize)
         }
         binding.sidebarSetting.layoutParams = (binding.sidebarSetting.layoutParams as ConstraintLayout.LayoutParams).apply {
-            width = h1_2.b(sidebarSize)
-            height = h1_2.b(sidebarSize)
+            width = SizeUtils.dp2px(sidebarSize)
+            height = SizeUtils.dp2px(sidebarSize)
         }
         binding.sidebarClose.layoutParams = (binding.sidebarClose.layoutParams as ConstraintLayout.LayoutParams).apply {
-            width = h1_2.b(sidebarSize)
-            height = h1_2.b(sidebarSize)
+            width = SizeUtils.dp2px(sidebarSize)
+            height = SizeUtils.dp2px(sidebarSize)
         }
     }
 

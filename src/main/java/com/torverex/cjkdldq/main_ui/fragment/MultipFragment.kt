@@ -63,8 +63,8 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
         if (activity is MainActivity) {
             (activity as MainActivity).initSidebar()
         }
-        val aBoolean = SettingsStore.getVipState()
-        val time = SettingsStore.getVipTime()
+        val aBoolean = SettingsStore.isVipState
+        val time = SettingsStore.vipTime
         // Ads load unless the VIP flag is set and its expiry, in epoch milliseconds, is still
         // later than now. When the flag is set but the expiry has passed, ads load again.
         if (!aBoolean || time <= LocalDateTime.now().toInstant(ZoneOffset.UTC).toEpochMilli()) {
@@ -77,8 +77,8 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
         // The full-screen ad is limited to one request per minute. The next allowed time is stored
         // before the request is made, so a failed load still waits out the window. For example, a
         // request at 10 000 ms stores 70 000, and every call before 70 000 skips it.
-        if (SettingsStore.getAdTime() < System.currentTimeMillis()) {
-            SettingsStore.setAdTime(System.currentTimeMillis() + (1000*60))
+        if (SettingsStore.adTime < System.currentTimeMillis()) {
+            SettingsStore.adTime = System.currentTimeMillis() + (1000*60)
             loadFullScreenAd()
         }
     }
@@ -137,7 +137,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
         // Every other automation is stopped before the settings screen opens. The single-mode
         // sidebar is closed through its close button, and the other two are stopped directly. This
         // keeps any mode from running while settings are edited.
-        ClickMultipSideBarDialog.getInstance().stopAutomation()
+        ClickMultipSideBarDialog.INSTANCE.stopAutomation()
         ClickSyncSideBarDialog.getInstance().stopAutomation()
         startActivity(Intent(context, LoadingSettingActivity::class.java).putExtra("int", 2))
     }
@@ -248,12 +248,12 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
             {
                 if (it) {
                     settings.firstStartDeclaration = 1
-                    val running = ClickMultipSideBarDialog.getInstance().isRunning()
+                    val running = ClickMultipSideBarDialog.running
                     if (running) {
-                        val dialog = ClickMultipSideBarDialog.getInstance().binding as DialogMultipSidebarBinding
+                        val dialog = ClickMultipSideBarDialog.INSTANCE.binding as DialogMultipSidebarBinding
                         dialog.sidebarClose.performClick()
                     } else {
-                        ClickMultipSideBarDialog.getInstance().show()
+                        ClickMultipSideBarDialog.INSTANCE.show()
                     }
                 }
             }
@@ -263,14 +263,14 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
         if (settings.firstStartDeclaration == 0) {
             declareDialog.show(parentFragmentManager, "DeclareDialog")
         } else {
-            val running = ClickMultipSideBarDialog.getInstance().isRunning()
+            val running = ClickMultipSideBarDialog.running
             // The button toggles. If the multi-click sidebar is running, clicking its close button
             // stops it. Otherwise the sidebar is shown.
             if (running) {
-                val dialog = ClickMultipSideBarDialog.getInstance().binding as DialogMultipSidebarBinding
+                val dialog = ClickMultipSideBarDialog.INSTANCE.binding as DialogMultipSidebarBinding
                 dialog.sidebarClose.performClick()
             } else {
-                ClickMultipSideBarDialog.getInstance().show()
+                ClickMultipSideBarDialog.INSTANCE.show()
             }
         }
     }
@@ -493,7 +493,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
                     val adView = mTTAd.adView
                     if (adView != null) {
                         //adView需要移除，否则会被加到多个父布局，导致adView无法实现正常的展示。
-                        AdViewUtils.detachFromParent(adView)
+                        AdViewUtils.removeFromParent(adView)
                         binding.expressContainer.addView(adView)
                     }
                 }
@@ -504,7 +504,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
     //----------------------------------------------------------------------------------
     //权限检查
     private fun checkPermission(): Boolean {
-        if (!PermissionChecker.hasPermissions(requireContext())) {
+        if (!PermissionChecker.hasPermission(requireContext())) {
             val permissionDialog = PermissionDialog.getInstance()
             permissionDialog.showDialog(childFragmentManager, "Power")
             return false
@@ -533,7 +533,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
         val adSlot: AdSlot = AdSlot.Builder().setCodeId(feedCodeId)
             //设置期望的模板广告宽度,高度自适应
             .setImageAcceptedSize(
-                AdViewUtils.screenWidth(context),
+                AdViewUtils.getScreenWidth(context),
                 0,
             ).setAdCount(1).build()
 
@@ -807,7 +807,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
      */
     fun observeStates() {
         // 观察 ClickMultipSideBarDialog
-        ClickMultipSideBarDialog.getRunningLiveData().observe(this) { isRunning ->
+        ClickMultipSideBarDialog.runningLiveData.observe(this) { isRunning ->
             updateButtonState(
                 if (isRunning) {
                     //自动点击中
@@ -827,7 +827,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
         }
 
         // 观察 ClickSyncSideBarDialog
-        ClickSyncSideBarDialog.getRunningLiveData().observe(this) { isRunning ->
+        ClickSyncSideBarDialog.runningLiveData.observe(this) { isRunning ->
             if (isRunning) {
                 updateButtonState(2 /**自动点击中*/)
             }

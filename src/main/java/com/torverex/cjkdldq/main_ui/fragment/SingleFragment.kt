@@ -254,10 +254,10 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
         declareDialog.callback = {
             if (it) {
                 SettingsStore.firstStartDeclaration = 1
-                if (ClickSideBarDialog.instance.isRunning) {
-                    (ClickSideBarDialog.instance.binding as DialogSidebarBinding).sidebarClose.performClick()
+                if (ClickSideBarDialog.getInstance().isRunning) {
+                    (ClickSideBarDialog.getInstance().binding as DialogSidebarBinding).sidebarClose.performClick()
                 } else {
-                    ClickSideBarDialog.instance.show()
+                    ClickSideBarDialog.getInstance().show()
                 }
             }
         }
@@ -265,10 +265,10 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
         if (SettingsStore.firstStartDeclaration == 0) {
             declareDialog.show(parentFragmentManager, "DeclareDialog")
         } else {
-            if (ClickSideBarDialog.instance.isRunning) {
-                (ClickSideBarDialog.instance.binding as DialogSidebarBinding).sidebarClose.performClick()
+            if (ClickSideBarDialog.getInstance().isRunning) {
+                (ClickSideBarDialog.getInstance().binding as DialogSidebarBinding).sidebarClose.performClick()
             } else {
-                ClickSideBarDialog.instance.show()
+                ClickSideBarDialog.getInstance().show()
             }
         }
     }
@@ -463,7 +463,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
     }
 
     private fun observeSidebarState() {
-        ClickSideBarDialog.stateLiveData.observe(this) { isRunning ->
+        ClickSideBarDialog.getStateLiveData().observe(this) { isRunning ->
             updateStartState(if (isRunning) 1 else 4)
         }
         // 多点侧边栏监听
@@ -495,7 +495,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
         binding.expressContainer.removeAllViews()
         val adSlot = AdSlot.Builder()
             .setCodeId(feedCodeId)
-            .setImageAcceptedSize(AdViewUtils.getAdWidth(context), 0)
+            .setImageAcceptedSize(AdViewUtils.getScreenWidth(context), 0)
             .setAdCount(1)
             .build()
         val adNative = TTAdSdk.getAdManager()
@@ -523,7 +523,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
         lifecycleScope.launch {
             try {
                             val response = withContext(Dispatchers.IO) {
-                                ApiClient.service.getOrderStatus(SettingsStore.orderId.toString())
+                                ApiClient.apiService.queryPayStatus(SettingsStore.orderId.toString())
                             }
                             Log.e(
                                 TAG,
@@ -537,12 +537,12 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
                                     val selected = SettingsStore.vipSelected
                                     val data = when(selected){
                                         1->{
-                                            GoodsCatalog.firstGoods
+                                            GoodsCatalog.goodsPlan1
                                         }
                                         2->{
-                                            GoodsCatalog.secondGoods
+                                            GoodsCatalog.goodsPlan2
                                     }
-                                        else -> {GoodsCatalog.thirdGoods }
+                                        else -> {GoodsCatalog.goodsPlan3 }
                                     }
                                     val content  = data["goods_title"]
 
@@ -626,7 +626,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
                     if (adView != null) {
                         adView.let {
                             // 检查adView是否有父View
-                            AdViewUtils.detachFromParent(adView)
+                            AdViewUtils.removeFromParent(adView)
                             // 将adView添加到container中
                             binding.expressContainer.addView(adView)
                         }
@@ -752,9 +752,9 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
         builder?.setView(dialogView)
 
 // 获取对话框中的按钮和其他元素
-        val dialogYesButton = dialogView.findViewById<Button>(R.id.i)
+        val dialogYesButton = dialogView.findViewById<Button>(R.id.i)!!
 
-        val btnCancel = dialogView.findViewById<ImageView>(R.id.l0)
+        val btnCancel = dialogView.findViewById<ImageView>(R.id.l0)!!
 
         dialogYesButton.setOnClickListener { v: View? ->
             dialog?.dismiss() // 关闭对话框

@@ -39,9 +39,9 @@ import app.settings.DebouncedClickListener
 import app.settings.PermissionChecker
 import app.settings.SettingsStore
 
-import model.ClickConfig
-import model.IntervalConfig
-import model.TimeBean
+import bean.ClickConfig
+import bean.IntervalConfig
+import bean.TimeBean
 
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -153,9 +153,9 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
 
     private fun restoreSettings(){
         binding.tvConfirmStart.text = requireContext().getString(R.string.u0)
-        binding.cheat.isChecked=SettingsStore.syncSelect.d
+        binding.cheat.isChecked=SettingsStore.syncSelect.cheat
         Log.e(TAG,"isSecond=$second")
-        binding.etClickInterval.setText(SettingsStore.syncSelect.b.toString())
+        binding.etClickInterval.setText(SettingsStore.syncSelect.interval.toString())
         SettingsStore.syncTime?.let { showTime(it) }
         binding.input.setText(SettingsStore. clickSyncCountLimit.toString() )
         // syncCheck must be set before this view is built, because the !! throws if it is null.
@@ -168,9 +168,9 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
         binding.tvConfig.setOnClickListener {
             if(!checkPermission())return@setOnClickListener
             // All three automations are stopped before the settings screen opens.
-            ClickSideBarDialog.getInstance().sidebarView.sidebarClose.performClick()
-            ClickMultipSideBarDialog.getInstance().stopAutomation()
-            ClickSyncSideBarDialog.getInstance().closePop()
+            ClickSideBarDialog.getInstance().binding.sidebarClose.performClick()
+            ClickMultipSideBarDialog.INSTANCE.stopAutomation()
+            ClickSyncSideBarDialog.getInstance().stopAutomation()
             startActivity(Intent(context,
                 LoadingSettingActivity::class.java)
                 .putExtra("int",intValue))
@@ -260,18 +260,18 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
                     declareDialog.callback={
                         if (it){
                             SettingsStore.firstStartDeclaration=1
-                            when (ClickSyncSideBarDialog.getInstance().isWindowShowing()) {
-                                true -> ClickSyncSideBarDialog.getInstance().closePop()
-                                false -> ClickSyncSideBarDialog.getInstance().showWindow()
+                            when (ClickSyncSideBarDialog.getInstance().isShowing()) {
+                                true -> ClickSyncSideBarDialog.getInstance().stopAutomation()
+                                false -> ClickSyncSideBarDialog.getInstance().show()
                             }
                         }
                     }
                     // The declaration dialog is shown only while firstStartDeclaration is 0. After
                     // it has been accepted once, pressing start toggles the sync window directly.
                     if (SettingsStore.firstStartDeclaration !=0){
-                        when (ClickSyncSideBarDialog.getInstance().isWindowShowing()) {
-                            true -> ClickSyncSideBarDialog.getInstance().closePop()
-                            false -> ClickSyncSideBarDialog.getInstance().showWindow()
+                        when (ClickSyncSideBarDialog.getInstance().isShowing()) {
+                            true -> ClickSyncSideBarDialog.getInstance().stopAutomation()
+                            false -> ClickSyncSideBarDialog.getInstance().show()
                         }
                     } else{
                         declareDialog.show(parentFragmentManager,"DeclareDialog")
@@ -323,13 +323,13 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
      * (mode 2), and their stopping does not unlock the controls.
      */
     private fun observeLiveData (){
-        ClickSyncSideBarDialog.getStateLiveData().observe(this) { running ->
+        ClickSyncSideBarDialog.runningLiveData.observe(this) { running ->
             if (running) updateViewState(1) else updateViewState(4)
         }
         ClickSideBarDialog.getStateLiveData().observe(this) { running ->
             if (running) updateViewState(2)
         }
-        ClickMultipSideBarDialog.getRunningLiveData().observe(this) { running ->
+        ClickMultipSideBarDialog.runningLiveData.observe(this) { running ->
             if (running) updateViewState(2)
         }
     }
@@ -487,20 +487,20 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
       */
      fun showTime(timeBean: TimeBean){
         val buffer = StringBuffer()
-        if (timeBean.a<10){
-            buffer.append(" 0${timeBean.a}:")
+        if (timeBean.hour<10){
+            buffer.append(" 0${timeBean.hour}:")
         }else{
-            buffer.append(" ${timeBean.a}:")
+            buffer.append(" ${timeBean.hour}:")
         }
-        if (timeBean.b<10){
-            buffer.append("0${timeBean.b}:")
+        if (timeBean.minute<10){
+            buffer.append("0${timeBean.minute}:")
         }else{
-            buffer.append("${timeBean.b}:")
+            buffer.append("${timeBean.minute}:")
         }
-        if (timeBean.c<10){
-            buffer.append("0${timeBean.c}")
+        if (timeBean.second<10){
+            buffer.append("0${timeBean.second}")
         }else{
-            buffer.append(timeBean.c.toString())
+            buffer.append(timeBean.second.toString())
         }
         binding.time.text = buffer
     }

@@ -31,7 +31,7 @@ class ClickHandWindow(
     var listener2: (() -> Unit)? = null
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindTouchListener() {
+    override fun setupDrag() {
         binding.root.setOnTouchListener(object : View.OnTouchListener {
 
             var initX = 0f
@@ -180,7 +180,7 @@ class ClickHandWindow(
         }
     }
 
-    override fun createParams() = WindowParams().apply {
+    override fun createLayoutParams() = WindowParams().apply {
         focusable = true
         width = WindowManager.LayoutParams.WRAP_CONTENT
         height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -190,7 +190,7 @@ class ClickHandWindow(
     }
 
     // 按设置调整点击手大小和编号字号
-    override fun initView() {
+    override fun onInit() {
         binding.imageView.layoutParams.height = SettingsStore.clickHandSize
         binding.imageView.layoutParams.width = SettingsStore.clickHandSize
         Log.d("TAG", "initView: ${SettingsStore.clickHandNumSize.toFloat()}")

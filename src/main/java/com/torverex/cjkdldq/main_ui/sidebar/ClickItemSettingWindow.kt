@@ -22,7 +22,7 @@ class ClickItemSettingWindow(
      */
     init {
                 // 设置初始值
-                binding.etClickInterval.text = ClickMultipSideBarDialog.intervals[index-1].interval.toString()
+                binding.etClickInterval.setText(ClickMultipSideBarDialog.intervals[index-1].interval.toString())
         Log.d("TAG", "initView: 查看这是第几个number " + index)
                 // 取消按钮
                 binding.tvCancel.setOnClickListener{ cancel -> onCancelClicked(cancel) }

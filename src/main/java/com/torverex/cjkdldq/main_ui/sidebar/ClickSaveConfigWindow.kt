@@ -76,7 +76,7 @@ class ClickSaveConfigWindow(
         binding.tvSyncModule.background = ContextCompat.getDrawable(context, R.drawable.Q)
         binding.tvMultipModule.setTypeface(null, Typeface.BOLD)
         binding.tvSyncModule.setTypeface(null, Typeface.NORMAL)
-        rcyAdapter.v1(superConfig.items)
+        rcyAdapter.setList(superConfig.items)
     }
 
     private fun selectSync(view: View) {
@@ -85,7 +85,7 @@ class ClickSaveConfigWindow(
         binding.tvSyncModule.background = ContextCompat.getDrawable(context, R.drawable.R)
         binding.tvMultipModule.setTypeface(null, Typeface.NORMAL)
         binding.tvSyncModule.setTypeface(null, Typeface.BOLD)
-        rcyAdapter.v1(syncConfig.items)
+        rcyAdapter.setList(syncConfig.items)
     }
 
     private fun closeWindow(view: View) {
@@ -161,7 +161,7 @@ class ClickSaveConfigWindow(
         scope.launch {
             ClickSideBarDialog.getInstance().binding.sidebarClose.performClick()
             //停止
-            ClickMultipSideBarDialog.getInstance().stopAutomation()
+            ClickMultipSideBarDialog.INSTANCE.stopAutomation()
             ClickSyncSideBarDialog.getInstance().stopAutomation()
             // Gives the sidebar close and both stop calls 300 ms before the stored sizes and
             // intervals are overwritten and a dialog is shown again.
@@ -178,7 +178,7 @@ class ClickSaveConfigWindow(
                 SettingsStore.superTime = configBean.items[position].pattern.timeLimit
                 SettingsStore.superSelect = configBean.items[position].clickConfig
                 SettingsStore.superCheck = configBean.items[position].check
-                ClickMultipSideBarDialog.getInstance()
+                ClickMultipSideBarDialog.INSTANCE
                     .show(configBean.items[position].settingBeans)
             } else if (!multipMode) {
                 SettingsStore.clickHandSyncClickIntervalMs = configBean.items[position].pattern.interval
@@ -226,7 +226,7 @@ class ClickSaveConfigWindow(
         binding.clLayout2.setOnClickListener { }
     }
 
-    override fun getWindowParams() = WindowParams().apply {
+    override fun createLayoutParams() = WindowParams().apply {
         focusable = true
         dpHeight = 288
         height = WindowManager.LayoutParams.MATCH_PARENT
@@ -241,8 +241,8 @@ class ClickSaveConfigWindow(
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding.rvRcy.layoutManager = layoutManager
         binding.rvRcy.adapter = rcyAdapter
-        rcyAdapter.w(superConfig.items)
+        rcyAdapter.setNewInstance(superConfig.items)
 
-        rcyAdapter.e(::onItemClick)
+        rcyAdapter.setOnItemClickListener(::onItemClick)
     }
 }

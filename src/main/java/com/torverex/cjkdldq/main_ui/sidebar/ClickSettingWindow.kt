@@ -114,9 +114,9 @@ class ClickSettingWindow(val type: Int) :
                 // Stores the raw value and unit so loadSettings can refill the field and spinner
                 // as typed. The interval setting below gets the value in milliseconds.
                 SettingsStore.simpleSelect = ClickConfig(
-                    selector = this.mode,
-                    value = mode,
-                    count = 0,
+                    selectedIndex = this.mode,
+                    interval = mode,
+                    interval2 = 0,
                     cheat = isChecked
                 )
                 // Example: 3 with unit 1 gives 3000 ms; 2 with unit 2 gives 120000 ms.
@@ -144,9 +144,9 @@ class ClickSettingWindow(val type: Int) :
                 // Unlike types 1 and 3, the existing count is kept here instead of being reset to
                 // 0.
                 SettingsStore.superSelect = ClickConfig(
-                    selector = this.mode,
-                    value = mode,
-                    count = SettingsStore.superSelect.count,
+                    selectedIndex = this.mode,
+                    interval = mode,
+                    interval2 = SettingsStore.superSelect.interval2,
                     cheat = isChecked
                 )
                 when (this.mode) {
@@ -170,9 +170,9 @@ class ClickSettingWindow(val type: Int) :
 
             3 -> {
                 SettingsStore.syncSelect = ClickConfig(
-                    selector = this.mode,
-                    value = mode,
-                    count = 0,
+                    selectedIndex = this.mode,
+                    interval = mode,
+                    interval2 = 0,
                     cheat = isChecked
                 )
                 when (this.mode) {
@@ -209,8 +209,8 @@ class ClickSettingWindow(val type: Int) :
                 binding.cheat.isChecked = SettingsStore.simpleSelect.cheat
                 // Setting the selection fires onItemSelected, which updates mode to the stored
                 // unit.
-                binding.timeSelect.setSelection(SettingsStore.simpleSelect.selector, true)
-                binding.etClickInterval.setText(SettingsStore.simpleSelect.value.toString())
+                binding.timeSelect.setSelection(SettingsStore.simpleSelect.selectedIndex, true)
+                binding.etClickInterval.setText(SettingsStore.simpleSelect.interval.toString())
                 SettingsStore.simpleTime?.let { showTimeText(it) }
                 binding.input.setText(SettingsStore.clickCountLimit.toString())
                 // Runs last so the saved mode overrides whatever the boxes showed before.
@@ -218,16 +218,16 @@ class ClickSettingWindow(val type: Int) :
             }
             2 -> {
                 binding.cheat.isChecked = SettingsStore.superSelect.cheat
-                binding.timeSelect.setSelection(SettingsStore.superSelect.selector, true)
-                binding.etClickInterval.setText(SettingsStore.superSelect.value.toString())
+                binding.timeSelect.setSelection(SettingsStore.superSelect.selectedIndex, true)
+                binding.etClickInterval.setText(SettingsStore.superSelect.interval.toString())
                 SettingsStore.superTime?.let { showTimeText(it) }
                 binding.input.setText(SettingsStore.clickSuperCountLimit.toString())
                 restoreMode(SettingsStore.superCheck)
             }
             3 -> {
                 binding.cheat.isChecked = SettingsStore.syncSelect.cheat
-                binding.timeSelect.setSelection(SettingsStore.syncSelect.selector, true)
-                binding.etClickInterval.setText(SettingsStore.syncSelect.value.toString())
+                binding.timeSelect.setSelection(SettingsStore.syncSelect.selectedIndex, true)
+                binding.etClickInterval.setText(SettingsStore.syncSelect.interval.toString())
                 SettingsStore.syncTime?.let { showTimeText(it) }
                 binding.input.setText(SettingsStore.clickSyncCountLimit.toString())
                 restoreMode(SettingsStore.syncCheck)
@@ -239,9 +239,9 @@ class ClickSettingWindow(val type: Int) :
      */
     override fun syncTimeSelection() {
             when (type) {
-                1 -> binding.timeSelect.setSelection(SettingsStore.simpleSelect.selector, true)
-                2 -> binding.timeSelect.setSelection(SettingsStore.superSelect.selector, true)
-                3 -> binding.timeSelect.setSelection(SettingsStore.syncSelect.selector, true)
+                1 -> binding.timeSelect.setSelection(SettingsStore.simpleSelect.selectedIndex, true)
+                2 -> binding.timeSelect.setSelection(SettingsStore.superSelect.selectedIndex, true)
+                3 -> binding.timeSelect.setSelection(SettingsStore.syncSelect.selectedIndex, true)
             }
         }
 

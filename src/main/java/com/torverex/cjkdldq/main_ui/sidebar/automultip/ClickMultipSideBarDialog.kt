@@ -16,7 +16,7 @@ import event.AutomationEvent
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LanguageUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.h1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.torverex.cjkdldq.MyApp
 import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.base.BaseFloatWindow
@@ -31,12 +31,12 @@ import com.torverex.cjkdldq.main_ui.sidebar.ClickSettingWindow
 import com.torverex.cjkdldq.main_ui.sidebar.autosingle.ClickSideBarDialog
 import com.torverex.cjkdldq.main_ui.sidebar.autosync.ClickSyncSideBarDialog
 import com.torverex.cjkdldq.dialog.ToastHelper
-import model.ClickInfo
-import model.ClickPoint
-import model.IntervalConfig
-import model.PatternSetting
-import model.SettingBean
-import model.SideBarSize
+import bean.ClickInfo
+import bean.ClickPoint
+import bean.IntervalConfig
+import bean.PatternSetting
+import bean.SettingBean
+import bean.SideBarSize
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -112,18 +112,18 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
         }")
     }
     private fun onMultipAddClick(view: View) {
-        // A new multi hand starts with two points: ScreenUtils.i() / 2, ScreenUtils.g() / 2, and
+        // A new multi hand starts with two points: ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() / 2, and
         // that same point offset by 100 and 200.
         val handWindow = ClickMultipHandWindow(
             handList.size + 1,
             arrayListOf(
                 ClickPoint(
-                    ScreenUtils.i() / 2,
-                    ScreenUtils.g() / 2
+                    ScreenUtils.getScreenWidth() / 2,
+                    ScreenUtils.getScreenHeight() / 2
                 ),
                 ClickPoint(
-                    ScreenUtils.i() / 2 + 100,
-                    ScreenUtils.g() / 2 + 200
+                    ScreenUtils.getScreenWidth() / 2 + 100,
+                    ScreenUtils.getScreenHeight() / 2 + 200
                 )
             )
         )
@@ -165,11 +165,11 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
         }
     }
     private fun onSeeClick(view: View) {
-        // The applied app language is used when one is set, otherwise LanguageUtils.m(). A code
+        // The applied app language is used when one is set, otherwise LanguageUtils.getSystemLanguage(). A code
         // containing "zh" selects the Chinese icon set.
-        val currentLanguage = LanguageUtils.j()?.takeIf {
+        val currentLanguage = LanguageUtils.getAppliedLanguage()?.takeIf {
             LanguageUtils.isAppliedLanguage()
-        }?.language ?: LanguageUtils.m().language
+        }?.language ?: LanguageUtils.getSystemLanguage().language
         if (currentLanguage.contains("zh")) {
             // Single hands are hidden by setting their root to INVISIBLE, and multi hands through
             // hide(). The two language branches differ only in their icons.
@@ -217,9 +217,9 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
         }
     }
     private fun onMoveClick(view: View) {
-        val currentLanguage = LanguageUtils.j()?.takeIf {
+        val currentLanguage = LanguageUtils.getAppliedLanguage()?.takeIf {
             LanguageUtils.isAppliedLanguage()
-        }?.language ?: LanguageUtils.m().language
+        }?.language ?: LanguageUtils.getSystemLanguage().language
         // Switches to the short layout. The close and move2 icons follow the language.
         binding.clLayoutLong.visibility = View.GONE
         binding.clLayoutShort.visibility = View.VISIBLE
@@ -259,9 +259,9 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                     }
                 }
                 if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    // In landscape the sidebar drops to the smallest size when ScreenUtils.g()
+                    // In landscape the sidebar drops to the smallest size when ScreenUtils.getScreenHeight()
                     // exceeds the height captured at first layout by more than 145.
-                    if (ScreenUtils.g() - height > 145) {
+                    if (ScreenUtils.getScreenHeight() - height > 145) {
                         setSidebarSizes(33f, 27f)
                     }
                 }
@@ -275,12 +275,12 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
         height = binding.a.height
     }
     /**
-     * The container width and the square button size are both passed through h1_2.b. Example:
+     * The container width and the square button size are both passed through SizeUtils.dp2px. Example:
      * setting 1 gives 44 for binding.a and 36 by 36 for every button.
      */
     private fun setSidebarSizes(aWidth: Float, buttonSize: Float) {
         binding.a.layoutParams = binding.a.layoutParams.apply {
-            width = h1_2.b(aWidth)
+            width = SizeUtils.dp2px(aWidth)
         }
 
         listOf(
@@ -297,8 +297,8 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
             binding.sidebarMultipadd
         ).forEach {
             it.layoutParams = it.layoutParams.apply {
-                width = h1_2.b(buttonSize)
-                height = h1_2.b(buttonSize)
+                width = SizeUtils.dp2px(buttonSize)
+                height = SizeUtils.dp2px(buttonSize)
             }
         }
     }
@@ -363,8 +363,8 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
      * The window is focusable, placed at the start edge and vertically centred, and sized to its
      * content.
      */
-    override fun getWindowParams(): BaseFloatWindow.LayoutConfig {
-        return BaseFloatWindow.LayoutConfig().apply {
+    override fun createLayoutParams(): BaseFloatWindow.WindowParams {
+        return BaseFloatWindow.WindowParams().apply {
             focusable = true
             gravity = Gravity.START or Gravity.CENTER_VERTICAL
             width = WindowManager.LayoutParams.WRAP_CONTENT
@@ -410,9 +410,9 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
     // 其他变量
     private val handList = arrayListOf<HandType>()
     private var handConfigs: ArrayList<SettingBean>? = arrayListOf()
-    val language = LanguageUtils.j()?.takeIf {
+    val language = LanguageUtils.getAppliedLanguage()?.takeIf {
         LanguageUtils.isAppliedLanguage()
-    }?.language ?: LanguageUtils.m().language
+    }?.language ?: LanguageUtils.getSystemLanguage().language
     /**
      * The main dispatcher lets handlers touch views. SupervisorJob keeps one failing coroutine
      * from cancelling the others, and the empty handler drops their exceptions.
@@ -462,8 +462,8 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
      */
     fun applyStatus(status: String) {
         val currentLanguage =
-            LanguageUtils.j()?.takeIf { LanguageUtils.isAppliedLanguage() }?.language
-                ?: LanguageUtils.m().language
+            LanguageUtils.getAppliedLanguage()?.takeIf { LanguageUtils.isAppliedLanguage() }?.language
+                ?: LanguageUtils.getSystemLanguage().language
         if (currentLanguage.contains("zh")) {
             if (status == "start") {
                 binding.sidebarStart.setImageResource(R.mipmap.c0)
@@ -643,6 +643,8 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                         is AutomationEvent.Finished -> {
                             applyStatus("stop")
                         }
+
+                        else -> {}
                     }
                 }
             }
@@ -752,13 +754,13 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
     override fun show(l: ArrayList<SettingBean>?){
         setupStatusIcons()
         val currentLanguage =
-            LanguageUtils.j()?.takeIf { LanguageUtils.isAppliedLanguage() }?.language
-                ?: LanguageUtils.m().language
+            LanguageUtils.getAppliedLanguage()?.takeIf { LanguageUtils.isAppliedLanguage() }?.language
+                ?: LanguageUtils.getSystemLanguage().language
 
         super.show(null)
         sendStatusEvent()
-        ClickSideBarDialog.Companion.getState().binding.sidebarClose.performClick()
-        ClickSyncSideBarDialog.getINSTANCE().dismissAll()
+        ClickSideBarDialog.getInstance().binding.sidebarClose.performClick()
+        ClickSyncSideBarDialog.getInstance().stopAutomation()
         viewsVisible = true
         if (currentLanguage.contains("zh")) {
             binding.sidebarSee.setImageResource(R.mipmap.F0)
@@ -853,8 +855,8 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
 
     private fun setupStatusIcons() {
         val currentLanguage =
-            LanguageUtils.j()?.takeIf { LanguageUtils.isAppliedLanguage() }?.language
-                ?: LanguageUtils.m().language
+            LanguageUtils.getAppliedLanguage()?.takeIf { LanguageUtils.isAppliedLanguage() }?.language
+                ?: LanguageUtils.getSystemLanguage().language
         if (currentLanguage.contains("zh")) {
             binding.sidebarStart.setImageResource(R.mipmap.X)
             binding.sidebarAdd.setImageResource(R.mipmap.A0)
@@ -881,7 +883,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
     }
 
     private fun sendStatusEvent() {
-        val isVip = SettingsStore.vipState.isVip
+        val isVip = SettingsStore.isVipState
         // The status event is posted only for non-VIP users.
         if (!isVip) {
             AppEventBus.getDefault().post(AutomationEvent.Status(2))
