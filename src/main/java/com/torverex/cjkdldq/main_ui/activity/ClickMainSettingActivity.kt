@@ -188,8 +188,8 @@ class ClickMainSettingActivity : BaseActivity<ActivitySingleSettingBinding>() {
             displayTime(timeBean)
         }
 
-        // selectedIndex starts at 0. The setSelection calls in loadSettings run before this
-        // listener is attached.
+        // The setSelection calls in loadSettings run before this listener is attached, so the
+        // restored unit is taken from the spinner here.
         binding.timeSelect.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 selectedIndex = position // 记录用户选择
@@ -198,6 +198,7 @@ class ClickMainSettingActivity : BaseActivity<ActivitySingleSettingBinding>() {
             override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
+        selectedIndex = binding.timeSelect.selectedItemPosition
 
         binding.etClickInterval.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {

@@ -202,7 +202,7 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
         }
         binding.time.setOnClickListener {
             if(!checkPermission())return@setOnClickListener
-            TimePickerWindow(2).also { it.showWindow()
+            TimePickerWindow(3).also { it.showWindow()
                 // The picked time is only displayed here.
                 it.listener={ hour, minute, second ->
                     showTime(TimeBean(hour,minute,second))

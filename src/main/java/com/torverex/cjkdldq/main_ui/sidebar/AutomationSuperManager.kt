@@ -27,7 +27,8 @@ import kotlin.random.Random
  * from its first point to its second, the swipe lasting the hand's interval2. Mode 1 runs until
  * stopAll, mode 2 until timeLimit seconds have passed since dispatch, mode 3 until each hand has
  * clicked countLimit times. Each click is reported as HandClicked(index) and the end of a run that
- * was not stopped as Finished.
+ * was not stopped as Finished. With the multi-point "cheat" on, points and waits vary a little, as
+ * in the single-point mode.
  */
 object AutomationSuperManager {
 

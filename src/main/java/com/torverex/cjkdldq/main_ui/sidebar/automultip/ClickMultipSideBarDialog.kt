@@ -373,9 +373,10 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
     }
     companion object {
 
-        // 单例模式
-        private val instance: ClickMultipSideBarDialog = ClickMultipSideBarDialog()
-        val INSTANCE: ClickMultipSideBarDialog get() = instance
+        // 单例模式，首次使用时创建
+        private var instance: ClickMultipSideBarDialog? = null
+        val INSTANCE: ClickMultipSideBarDialog
+            get() = instance ?: ClickMultipSideBarDialog().also { instance = it }
 
         // 状态LiveData
         val runningLiveData = MutableLiveData<Boolean>()
