@@ -10,14 +10,13 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 
 /**
- * Holds one full-screen video ad: show() requests it and shows it over the given activity as soon
+ * One full-screen video ad: show() requests it and shows it over the given activity as soon
  * as it has loaded and is ready. When no ad comes, the error is only logged.
  */
 class AdHolder {
 
     private val tag = "AdHolder-TAG"
-    private var codeId = "YOUR_FULL_SCREEN_AD_CODE_ID"
-    private var fullScreenAd: TTFullScreenVideoAd? = null
+    private val codeId = "YOUR_FULL_SCREEN_AD_CODE_ID"
 
     fun show(context: Context?) {
         // Showing needs an activity; without one nothing is requested.
@@ -33,7 +32,6 @@ class AdHolder {
                 }
 
                 override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
-                    fullScreenAd = ad
                     if (ad != null && ad.mediationManager.isReady && !activity.isFinishing) {
                         ad.showFullScreenVideoAd(activity)
                     } else {
@@ -46,9 +44,7 @@ class AdHolder {
                     Log.i(tag, "onFullScreenVideoCached")
                 }
 
-                override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
-                    fullScreenAd = ad
-                }
+                override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {}
             })
     }
 }

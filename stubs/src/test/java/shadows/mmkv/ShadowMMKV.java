@@ -19,12 +19,10 @@ public class ShadowMMKV {
     private static final long DEFAULT_HANDLE = 1L;
     /** One key-value map per instance handle. */
     private static final Map<Long, Map<String, Object>> stores = new HashMap<>();
-    private static final Map<String, Long> handlesById = new HashMap<>();
 
     @Resetter
     public static synchronized void reset() {
         stores.clear();
-        handlesById.clear();
         ReflectionHelpers.setStaticField(MMKV.class, "rootDir", null);
     }
 
@@ -48,17 +46,6 @@ public class ShadowMMKV {
     @Implementation
     protected static long getDefaultMMKV(int mode, String cryptKey) {
         return DEFAULT_HANDLE;
-    }
-
-    @Implementation
-    protected static synchronized long getMMKVWithID(String mmapID, int mode, String cryptKey,
-                                                     String rootPath, long expectedCapacity) {
-        Long handle = handlesById.get(mmapID);
-        if (handle == null) {
-            handle = DEFAULT_HANDLE + 1 + handlesById.size();
-            handlesById.put(mmapID, handle);
-        }
-        return handle;
     }
 
     @Implementation
@@ -124,17 +111,6 @@ public class ShadowMMKV {
     }
 
     @Implementation
-    protected boolean encodeDouble(long handle, String key, double value) {
-        return put(handle, key, value);
-    }
-
-    @Implementation
-    protected double decodeDouble(long handle, String key, double defaultValue) {
-        Object v = get(handle, key);
-        return v instanceof Number ? ((Number) v).doubleValue() : defaultValue;
-    }
-
-    @Implementation
     protected boolean encodeString(long handle, String key, String value) {
         return put(handle, key, value);
     }
@@ -159,16 +135,6 @@ public class ShadowMMKV {
     @Implementation
     protected boolean containsKey(long handle, String key) {
         return store(handle).containsKey(key);
-    }
-
-    @Implementation
-    protected String[] allKeys(long handle, boolean filterExpire) {
-        return store(handle).keySet().toArray(new String[0]);
-    }
-
-    @Implementation
-    protected long count(long handle, boolean filterExpire) {
-        return store(handle).size();
     }
 
     @Implementation

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
-import java.lang.reflect.ParameterizedType
 
 /**
  * Dialog built from a view binding. Subclasses extend this directly with a concrete binding type,
@@ -39,7 +38,7 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = inflateBinding(inflater, container)
+        binding = inflateBinding(this, inflater, container)
         return binding.root
     }
 
@@ -72,21 +71,6 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     fun showDialog(manager: FragmentManager, tag: String?) {
         if (isAdded) return
         show(manager, tag)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB {
-        val type = javaClass.genericSuperclass
-        if (type is ParameterizedType) {
-            val vbClass = type.actualTypeArguments[0] as Class<VB>
-            val inflateMethod = vbClass.getMethod(
-                "inflate",
-                LayoutInflater::class.java,
-                ViewGroup::class.java,
-                Boolean::class.javaPrimitiveType
-            )
-            return inflateMethod.invoke(null, inflater, container, false) as VB
-        } else throw Exception("Error View Binding Class!!")
     }
 
     /**

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.SizeUtils
 import com.torverex.cjkdldq.MyApp
 import bean.SettingBean
-import java.lang.reflect.ParameterizedType
 
 /**
  * A view shown over other apps through WindowManager (TYPE_APPLICATION_OVERLAY).
@@ -28,7 +27,7 @@ abstract class BaseFloatWindow<VB : ViewBinding> {
 
     private val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
-    val binding: VB = inflateBinding()
+    val binding: VB = inflateBinding(this, LayoutInflater.from(context), null)
 
     /**
      * The view that is added to the window manager.
@@ -124,16 +123,6 @@ abstract class BaseFloatWindow<VB : ViewBinding> {
         params.x = config.x
         params.y = config.y
         return params
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun inflateBinding(): VB {
-        val type = javaClass.genericSuperclass
-        if (type is ParameterizedType) {
-            val vbClass = type.actualTypeArguments[0] as Class<VB>
-            val inflateMethod = vbClass.getMethod("inflate", LayoutInflater::class.java)
-            return inflateMethod.invoke(null, LayoutInflater.from(context)) as VB
-        } else throw Exception("Error View Binding Class!!")
     }
 
     /**

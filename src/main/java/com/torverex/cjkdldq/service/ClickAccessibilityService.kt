@@ -50,8 +50,6 @@ class ClickAccessibilityService : AccessibilityService() {
         var instance: ClickAccessibilityService? = null
             private set
 
-        fun isConnected(): Boolean = instance != null
-
         /**
          * Taps (x, y) on screen; false when the service is not connected or the system refused.
          */

@@ -18,7 +18,6 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import kotlin.random.Random
 
 /**
  * 多指模式的执行器：每只小手按自己的间隔点击，直到模式规定的结束条件。
@@ -81,16 +80,14 @@ object AutomationSuperManager {
             clicks++
             callback?.invoke(AutomationEvent.HandClicked(hand.index))
             if (hand.clickInfo.mode == 3 && clicks >= hand.countLimit) return
-            // With cheat on, each wait is up to a fifth longer than the interval.
-            val interval = hand.interval.interval
-            delay(if (cheat) interval + Random.nextLong(interval / 5 + 1) else interval)
+            delay(cheatWait(hand.interval.interval, cheat))
         }
     }
 
     private fun click(hand: SettingBean, cheat: Boolean) {
         // With cheat on, each point lands within 5 px of where the hand is, so no two are alike.
-        val dx = if (cheat) Random.nextInt(-5, 6) else 0
-        val dy = if (cheat) Random.nextInt(-5, 6) else 0
+        val dx = cheatShift(cheat)
+        val dy = cheatShift(cheat)
         // A gesture may not reach off the screen, so the shifted point stays at 0 or more.
         val first = hand.points[0]
         val x1 = (first.x + dx).coerceAtLeast(0)

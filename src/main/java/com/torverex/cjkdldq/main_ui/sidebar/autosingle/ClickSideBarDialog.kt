@@ -1,18 +1,14 @@
 package com.torverex.cjkdldq.main_ui.sidebar.autosingle
 
-import android.annotation.SuppressLint
 import android.content.Intent
-import android.os.SystemClock
+import android.graphics.Point
 import android.view.Gravity
-import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.MutableLiveData
 import app.settings.SettingsStore
 import bean.SettingBean
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.LanguageUtils
-import com.blankj.utilcode.util.SizeUtils
 import com.torverex.cjkdldq.MyApp
 import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.base.BaseFloatWindow
@@ -21,9 +17,13 @@ import com.torverex.cjkdldq.dialog.ToastHelper
 import com.torverex.cjkdldq.main_ui.activity.MainActivity
 import com.torverex.cjkdldq.main_ui.sidebar.ClickHandWindow
 import com.torverex.cjkdldq.main_ui.sidebar.ClickSettingWindow
+import com.torverex.cjkdldq.main_ui.sidebar.appLanguage
+import com.torverex.cjkdldq.main_ui.sidebar.applySavedSidebarSize
+import com.torverex.cjkdldq.main_ui.sidebar.dragByRoot
+import com.torverex.cjkdldq.main_ui.sidebar.flashHands
+import com.torverex.cjkdldq.main_ui.sidebar.tapUntilLimit
 import com.torverex.cjkdldq.main_ui.sidebar.automultip.ClickMultipSideBarDialog
 import com.torverex.cjkdldq.main_ui.sidebar.autosync.ClickSyncSideBarDialog
-import com.torverex.cjkdldq.service.ClickAccessibilityService
 import event.AppEventBus
 import event.AutomationEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -31,9 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlin.random.Random
 
 /**
  * 点击精灵-单点模式的侧边栏类
@@ -116,11 +114,17 @@ class ClickSideBarDialog : BaseFloatWindow<DialogSidebarBinding>() {
         ClickMultipSideBarDialog.INSTANCE.stopAutomation()
         ClickSyncSideBarDialog.getInstance().stopAutomation()
         binding.sidebarMove2.performClick()
-        when (SettingsStore.clickSideBarSize) {
-            0 -> setSidebarSizes(33f, 27f)
-            1 -> setSidebarSizes(44f, 36f)
-            2 -> setSidebarSizes(55f, 45f)
-        }
+        applySavedSidebarSize(
+            binding.a,
+            listOf(
+                binding.sidebarStart,
+                binding.sidebarSetting,
+                binding.sidebarHome,
+                binding.sidebarMove,
+                binding.sidebarMove2,
+                binding.sidebarClose
+            )
+        )
         if (hand == null) {
             hand = ClickHandWindow(one = true).also { it.show() }
         }
@@ -143,24 +147,8 @@ class ClickSideBarDialog : BaseFloatWindow<DialogSidebarBinding>() {
         applyStatus(true)
         stateLiveData.postValue(true)
         job = scope.launch {
-            val startedAt = SystemClock.uptimeMillis()
-            var count = 0L
-            while (true) {
-                if (check == 2 && SystemClock.uptimeMillis() - startedAt >= timeLimitMs) break
-                if (cheat) {
-                    // Each tap lands within 5 px of the point, so no two taps are alike.
-                    ClickAccessibilityService.tap(
-                        xy[0] + Random.nextInt(-5, 6),
-                        xy[1] + Random.nextInt(-5, 6)
-                    )
-                } else {
-                    ClickAccessibilityService.tap(xy[0], xy[1])
-                }
-                flashHand(handWindow)
-                count++
-                if (check == 3 && count >= countLimit) break
-                // With cheat on, each wait is up to a fifth longer than the interval.
-                delay(if (cheat) interval + Random.nextLong(interval / 5 + 1) else interval)
+            tapUntilLimit(listOf(Point(xy[0], xy[1])), interval, check, countLimit, timeLimitMs, cheat) {
+                scope.flashHands(listOf(handWindow))
             }
             stopAutomation()
         }
@@ -179,21 +167,12 @@ class ClickSideBarDialog : BaseFloatWindow<DialogSidebarBinding>() {
         stateLiveData.postValue(false)
     }
 
-    private fun flashHand(handWindow: ClickHandWindow) {
-        scope.launch {
-            handWindow.binding.imageView2.visibility = View.VISIBLE
-            delay(50)
-            handWindow.binding.imageView2.visibility = View.INVISIBLE
-        }
-    }
-
     /**
      * While running, the buttons other than start and close are locked and the hand lets touches
      * (and so the taps) through to the app below.
      */
     private fun applyStatus(running: Boolean) {
-        val zh = (LanguageUtils.getAppliedLanguage()?.takeIf { LanguageUtils.isAppliedLanguage() }
-            ?: LanguageUtils.getSystemLanguage()).language.contains("zh")
+        val zh = appLanguage().contains("zh")
         if (running) {
             binding.sidebarStart.setImageResource(if (zh) R.mipmap.c0 else R.mipmap.d0)
             binding.sidebarSetting.setImageResource(if (zh) R.mipmap.y0 else R.mipmap.z0)
@@ -212,25 +191,6 @@ class ClickSideBarDialog : BaseFloatWindow<DialogSidebarBinding>() {
         hand?.setFocusableState(!running)
     }
 
-    private fun setSidebarSizes(aWidth: Float, buttonSize: Float) {
-        binding.a.layoutParams = binding.a.layoutParams.apply {
-            width = SizeUtils.dp2px(aWidth)
-        }
-        listOf(
-            binding.sidebarStart,
-            binding.sidebarSetting,
-            binding.sidebarHome,
-            binding.sidebarMove,
-            binding.sidebarMove2,
-            binding.sidebarClose
-        ).forEach {
-            it.layoutParams = it.layoutParams.apply {
-                width = SizeUtils.dp2px(buttonSize)
-                height = SizeUtils.dp2px(buttonSize)
-            }
-        }
-    }
-
     private fun sendStatusEvent() {
         // The status event is posted only for non-VIP users.
         if (!SettingsStore.isVipState) {
@@ -238,36 +198,7 @@ class ClickSideBarDialog : BaseFloatWindow<DialogSidebarBinding>() {
         }
     }
 
-    @SuppressLint("ClickableViewAccessibility")
-    override fun setupDrag() {
-        binding.root.setOnTouchListener(object : View.OnTouchListener {
-            private var downRawX = 0f
-            private var downRawY = 0f
-
-            override fun onTouch(v: View, event: MotionEvent): Boolean {
-                when (event.action) {
-                    MotionEvent.ACTION_MOVE -> {
-                        // The first move only records its position.
-                        if (downRawX == 0f || downRawY == 0f) {
-                            downRawX = event.rawX
-                            downRawY = event.rawY
-                        }
-                        layoutParams.x += (event.rawX - downRawX).toInt()
-                        layoutParams.y += (event.rawY - downRawY).toInt()
-                        updateLayout(layoutParams)
-                        downRawX = event.rawX
-                        downRawY = event.rawY
-                    }
-
-                    MotionEvent.ACTION_UP -> {
-                        downRawX = 0f
-                        downRawY = 0f
-                    }
-                }
-                return true
-            }
-        })
-    }
+    override fun setupDrag() = dragByRoot()
 
     /**
      * At the start edge, vertically centred, sized to its content. It takes no key focus, so the

@@ -18,9 +18,7 @@ import bean.PatternSetting
 import bean.SettingBean
 import bean.SideBarSize
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.LanguageUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.SizeUtils
 import com.torverex.cjkdldq.MyApp
 import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.base.BaseFloatWindow
@@ -32,9 +30,14 @@ import com.torverex.cjkdldq.main_ui.sidebar.ClickHandWindow
 import com.torverex.cjkdldq.main_ui.sidebar.ClickSaveCloseWindow
 import com.torverex.cjkdldq.main_ui.sidebar.ClickSaveConfigWindow
 import com.torverex.cjkdldq.main_ui.sidebar.ClickSettingWindow
+import com.torverex.cjkdldq.main_ui.sidebar.appLanguage
+import com.torverex.cjkdldq.main_ui.sidebar.applySavedSidebarSize
+import com.torverex.cjkdldq.main_ui.sidebar.dragByRoot
+import com.torverex.cjkdldq.main_ui.sidebar.flashHands
+import com.torverex.cjkdldq.main_ui.sidebar.setSidebarSizes
+import com.torverex.cjkdldq.main_ui.sidebar.tapUntilLimit
 import com.torverex.cjkdldq.main_ui.sidebar.automultip.ClickMultipSideBarDialog
 import com.torverex.cjkdldq.main_ui.sidebar.autosingle.ClickSideBarDialog
-import com.torverex.cjkdldq.service.ClickAccessibilityService
 import event.AppEventBus
 import event.AutomationEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -44,8 +47,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeoutOrNull
-import kotlin.random.Random
 
 /**
  * 点击精灵-同步模式的侧边栏类
@@ -135,26 +136,29 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
     }
 
     private fun onSeeClick(view: View) {
-        val zh = currentLanguage().contains("zh")
+        val zh = appLanguage().contains("zh")
         viewsVisible = !viewsVisible
         for (hand in handList) {
             hand.binding.root.visibility = if (viewsVisible) View.VISIBLE else View.INVISIBLE
         }
-        binding.sidebarSee.setImageResource(
-            when {
-                viewsVisible && zh -> R.mipmap.F0
-                viewsVisible -> R.mipmap.G0
-                zh -> R.mipmap.T0
-                else -> R.mipmap.U0
-            }
-        )
+        binding.sidebarSee.setImageResource(seeIcon(zh, running = false))
+    }
+
+    /**
+     * The show/hide button's icon tells whether the hands are visible; it is dimmed while running.
+     */
+    private fun seeIcon(zh: Boolean, running: Boolean): Int = when {
+        running && viewsVisible -> if (zh) R.mipmap.H0 else R.mipmap.I0
+        running -> if (zh) R.mipmap.V0 else R.mipmap.W0
+        viewsVisible -> if (zh) R.mipmap.F0 else R.mipmap.G0
+        else -> if (zh) R.mipmap.T0 else R.mipmap.U0
     }
 
     private fun onMoveClick(view: View) {
         // Switches to the short layout. The close and move2 icons follow the language.
         binding.clLayoutLong.visibility = View.GONE
         binding.clLayoutShort.visibility = View.VISIBLE
-        if (currentLanguage().contains("zh")) {
+        if (appLanguage().contains("zh")) {
             binding.sidebarClose.setImageResource(R.mipmap.a0)
             binding.sidebarMove2.setImageResource(R.mipmap.q0)
         } else {
@@ -189,7 +193,7 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                 }
                 if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     if (ScreenUtils.getScreenHeight() - height > 145) {
-                        setSidebarSizes(33f, 27f)
+                        setSidebarSizes(binding.a, sidebarButtons(), 33f, 27f)
                     }
                 }
             }
@@ -198,70 +202,22 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
         })
     }
 
-    private fun applySavedSize() {
-        when (SettingsStore.clickSideBarSize) {
-            0 -> setSidebarSizes(33f, 27f)
-            1 -> setSidebarSizes(44f, 36f)
-            2 -> setSidebarSizes(55f, 45f)
-        }
-    }
+    private fun applySavedSize() = applySavedSidebarSize(binding.a, sidebarButtons())
 
-    private fun setSidebarSizes(aWidth: Float, buttonSize: Float) {
-        binding.a.layoutParams = binding.a.layoutParams.apply {
-            width = SizeUtils.dp2px(aWidth)
-        }
-        listOf(
-            binding.sidebarStart,
-            binding.sidebarAdd,
-            binding.sidebarDelete,
-            binding.sidebarSetting,
-            binding.sidebarClose,
-            binding.sidebarSave,
-            binding.sidebarMove,
-            binding.sidebarMove2,
-            binding.sidebarHome,
-            binding.sidebarSee
-        ).forEach {
-            it.layoutParams = it.layoutParams.apply {
-                width = SizeUtils.dp2px(buttonSize)
-                height = SizeUtils.dp2px(buttonSize)
-            }
-        }
-    }
+    private fun sidebarButtons() = listOf(
+        binding.sidebarStart,
+        binding.sidebarAdd,
+        binding.sidebarDelete,
+        binding.sidebarSetting,
+        binding.sidebarClose,
+        binding.sidebarSave,
+        binding.sidebarMove,
+        binding.sidebarMove2,
+        binding.sidebarHome,
+        binding.sidebarSee
+    )
 
-    @SuppressLint("ClickableViewAccessibility")
-    override fun setupDrag() {
-        binding.root.setOnTouchListener(object : View.OnTouchListener {
-            private var downRawX = 0f
-            private var downRawY = 0f
-
-            override fun onTouch(v: View, event: MotionEvent): Boolean {
-                when (event.action) {
-                    MotionEvent.ACTION_MOVE -> {
-                        // The first move after ACTION_UP only records its position.
-                        if (downRawX == 0f || downRawY == 0f) {
-                            downRawX = event.rawX
-                            downRawY = event.rawY
-                        }
-                        val params = layoutParams
-                        params.x += (event.rawX - downRawX).toInt()
-                        params.y += (event.rawY - downRawY).toInt()
-                        updateLayout(layoutParams)
-                        downRawX = event.rawX
-                        downRawY = event.rawY
-                        return true
-                    }
-
-                    MotionEvent.ACTION_UP -> {
-                        downRawX = 0f
-                        downRawY = 0f
-                        return true
-                    }
-                }
-                return true
-            }
-        })
-    }
+    override fun setupDrag() = dragByRoot()
 
     /**
      * The window is focusable, placed at the start edge and vertically centred, and sized to its
@@ -316,10 +272,6 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
     var height = 0
     private var viewsVisible = true
 
-    private fun currentLanguage(): String =
-        LanguageUtils.getAppliedLanguage()?.takeIf { LanguageUtils.isAppliedLanguage() }?.language
-            ?: LanguageUtils.getSystemLanguage().language
-
     /**
      * With isSave false the dialog is never shown and its save button is clicked directly.
      */
@@ -366,45 +318,9 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
         runJob = scope.launch {
             // Icons switch first, and the first beat comes 200 ms later.
             delay(200)
-            if (mode == 2) {
-                withTimeoutOrNull(timeLimitMs) { beat(points, interval, mode, countLimit, cheat) }
-            } else {
-                beat(points, interval, mode, countLimit, cheat)
-            }
+            tapUntilLimit(points, interval, mode, countLimit, timeLimitMs, cheat) { scope.flashHands(handList) }
             running = false
             applyStatus("stop")
-        }
-    }
-
-    private suspend fun beat(points: List<Point>, interval: Long, mode: Int, countLimit: Long, cheat: Boolean) {
-        var beats = 0L
-        while (true) {
-            if (mode == 3 && beats >= countLimit) return
-            if (cheat) {
-                // Each point lands within 5 px of its hand, so no two beats are alike; a gesture
-                // may not reach off the screen, so a shifted point stays at 0 or more.
-                ClickAccessibilityService.tapAll(points.map {
-                    Point(
-                        (it.x + Random.nextInt(-5, 6)).coerceAtLeast(0),
-                        (it.y + Random.nextInt(-5, 6)).coerceAtLeast(0)
-                    )
-                })
-            } else {
-                ClickAccessibilityService.tapAll(points)
-            }
-            beats++
-            flashHands()
-            if (mode == 3 && beats >= countLimit) return
-            // With cheat on, each wait is up to a fifth longer than the interval.
-            delay(if (cheat) interval + Random.nextLong(interval / 5 + 1) else interval)
-        }
-    }
-
-    private fun flashHands() {
-        scope.launch {
-            handList.forEach { it.binding.imageView2.visibility = View.VISIBLE }
-            delay(50)
-            handList.forEach { it.binding.imageView2.visibility = View.INVISIBLE }
         }
     }
 
@@ -492,7 +408,7 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
      * lets touches pass through the hands; "stop" reverses that with a toast.
      */
     fun applyStatus(status: String) {
-        val zh = currentLanguage().contains("zh")
+        val zh = appLanguage().contains("zh")
         if (status == "start") {
             binding.sidebarStart.setImageResource(if (zh) R.mipmap.c0 else R.mipmap.d0)
             binding.sidebarAdd.setImageResource(if (zh) R.mipmap.C0 else R.mipmap.D0)
@@ -501,14 +417,7 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
             binding.sidebarSave.setImageResource(if (zh) R.mipmap.t0 else R.mipmap.u0)
             binding.sidebarMove.setImageResource(if (zh) R.mipmap.o0 else R.mipmap.p0)
             binding.sidebarHome.setImageResource(if (zh) R.mipmap.f0 else R.mipmap.g0)
-            binding.sidebarSee.setImageResource(
-                when {
-                    viewsVisible && zh -> R.mipmap.H0
-                    viewsVisible -> R.mipmap.I0
-                    zh -> R.mipmap.V0
-                    else -> R.mipmap.W0
-                }
-            )
+            binding.sidebarSee.setImageResource(seeIcon(zh, running = true))
             setButtonsClickable(false)
             handList.forEach { it.setFocusableState(false) }
         } else if (status == "stop") {
@@ -517,14 +426,7 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                 ToastHelper.show(context, R.string.q1, context, 0)
             }
             setupStatusIcons()
-            binding.sidebarSee.setImageResource(
-                when {
-                    viewsVisible && zh -> R.mipmap.F0
-                    viewsVisible -> R.mipmap.G0
-                    zh -> R.mipmap.T0
-                    else -> R.mipmap.U0
-                }
-            )
+            binding.sidebarSee.setImageResource(seeIcon(zh, running = false))
             setButtonsClickable(true)
             handList.forEach { it.setFocusableState(true) }
         }
@@ -541,7 +443,7 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
     }
 
     private fun setupStatusIcons() {
-        val currentLanguage = currentLanguage()
+        val currentLanguage = appLanguage()
         if (currentLanguage.contains("zh")) {
             binding.sidebarStart.setImageResource(R.mipmap.X)
             binding.sidebarAdd.setImageResource(R.mipmap.A0)
