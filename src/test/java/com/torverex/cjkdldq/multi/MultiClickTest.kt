@@ -16,6 +16,8 @@ import bean.SettingBean
 import com.torverex.cjkdldq.MyApp
 import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.main_ui.fragment.MultipFragment
+import com.torverex.cjkdldq.main_ui.fragment.SingleFragment
+import com.torverex.cjkdldq.main_ui.fragment.SyncFragment
 import com.torverex.cjkdldq.main_ui.sidebar.AutomationSuperManager
 import com.torverex.cjkdldq.main_ui.sidebar.ClickItemSettingWindow
 import com.torverex.cjkdldq.main_ui.sidebar.automultip.ClickMultipSideBarDialog
@@ -255,5 +257,20 @@ class MultiClickTest {
         assertEquals(7L, SettingsStore.clickSuperCountLimit)
         assertFalse(b.etClickInterval.isEnabled)
         assertEquals(app.getString(R.string.stop), b.tvConfirmStart.text.toString())
+    }
+
+    @Test
+    fun eachModeScreenReopensWithTheLoopModeItSaved() {
+        // Spinner position 1 is the count limit (check 3), position 2 the time limit (check 2).
+        SettingsStore.simpleCheck = 3
+        SettingsStore.superCheck = 3
+        SettingsStore.syncCheck = 2
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val cases = listOf(SingleFragment() to 1, MultipFragment() to 1, SyncFragment() to 2)
+        for ((fragment, position) in cases) {
+            activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+            val spinner = fragment.requireView().findViewById<android.widget.Spinner>(R.id.b2)
+            assertEquals(fragment.javaClass.simpleName, position, spinner!!.selectedItemPosition)
+        }
     }
 }

@@ -848,9 +848,9 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
 
     //根据时间模式设置timeSelect动画
     fun applyTimeSelection(superCheck: Int) {
-        // superCheck 1, 2 and 3 select spinner positions 0, 1 and 2. Panel visibility is set
-        // directly here as well, so the view is correct even before the item listener fires. Any
-        // other code leaves the spinner and panels as they are.
+        // superCheck 1, 3 and 2 select spinner positions 0, 1 and 2, the reverse of saveTimeMode.
+        // Panel visibility is set directly here as well, so the view is correct even before the
+        // item listener fires. Any other code leaves the spinner and panels as they are.
         when (superCheck) {
             1 -> {
                 binding.timeSelect.setSelection(0, true)
@@ -858,13 +858,13 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
                 binding.llViewF.visibility = View.GONE
             }
 
-            2 -> {
+            3 -> {
                 binding.timeSelect.setSelection(1, true)
                 binding.llViewS.visibility = View.VISIBLE
                 binding.llViewF.visibility = View.GONE
             }
 
-            3 -> {
+            2 -> {
                 binding.timeSelect.setSelection(2, true)
                 binding.llViewS.visibility = View.GONE
                 binding.llViewF.visibility = View.VISIBLE

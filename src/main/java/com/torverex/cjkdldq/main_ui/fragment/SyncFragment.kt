@@ -457,9 +457,9 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
         }
     }
     /**
-     * Converts a stored syncCheck code to a spinner position and panel visibility: 1 selects
-     * position 0 with both panels hidden, 2 selects position 1 with llViewS shown, and 3 selects
-     * position 2 with llViewF shown. Other codes change nothing.
+     * Converts a stored syncCheck code to a spinner position and panel visibility, the reverse of
+     * applyTimeSelection: 1 selects position 0 with both panels hidden, 3 selects position 1 with
+     * llViewS shown, and 2 selects position 2 with llViewF shown. Other codes change nothing.
      */
     fun setTimeSelectState(state: Int){
         when (state) {
@@ -468,12 +468,12 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
                 binding.llViewS.visibility = View.GONE
                 binding.llViewF.visibility = View.GONE
             }
-            2 -> {
+            3 -> {
                 binding.timeSelect.setSelection(1,true)
                 binding.llViewS.visibility = View.VISIBLE
                 binding.llViewF.visibility = View.GONE
             }
-            3 -> {
+            2 -> {
                 binding.timeSelect.setSelection(2, true)
                 binding.llViewS.visibility = View.GONE
                 binding.llViewF.visibility = View.VISIBLE
