@@ -1,13 +1,20 @@
 package com.torverex.cjkdldq.drawer
 
 import android.content.ClipboardManager
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.dialog.CloseDialog
 import com.torverex.cjkdldq.dialog.EmailDialog
+import com.torverex.cjkdldq.main_ui.activity.WebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,5 +69,26 @@ class DrawerDialogsTest {
         shadowOf(Looper.getMainLooper()).idle()
         yes.binding.ivBackYES.performClick()
         assertEquals(listOf(true), answers)
+    }
+
+    @Test
+    fun webPageFileChooserHandsThePickedFileToThePage() {
+        val web = Robolectric.buildActivity(WebActivity::class.java, Intent().putExtra("url", "about:blank")).setup().get()
+        val webView = web.findViewById<WebView>(R.id.Z3)!!
+        var picked: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        }
+        assertTrue(shadowOf(webView).webChromeClient!!
+            .onShowFileChooser(webView, ValueCallback { picked = it }, params))
+
+        val chooser = shadowOf(web).nextStartedActivityForResult
+        shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/1")))
+        assertEquals(listOf(Uri.parse("content://media/1")), picked?.toList())
     }
 }

@@ -193,6 +193,22 @@ class MultiClickTest {
     }
 
     @Test
+    fun closingARunningSidebarLeavesItsButtonsUnlockedWhenItOpensAgain() {
+        SettingsStore.superCheck = 1
+        sidebar.show()
+        sidebar.binding.sidebarStart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        idle(300)
+        assertFalse(sidebar.binding.sidebarHome.isClickable)
+
+        sidebar.binding.sidebarClose.performClick()
+        sidebar.saveCloseSettingWindow.binding.saveCloseNo.performClick()
+        sidebar.show()
+
+        assertTrue(listOf(sidebar.binding.sidebarSave, sidebar.binding.sidebarHome, sidebar.binding.sidebarMove,
+            sidebar.binding.sidebarMultipadd, sidebar.binding.sidebarSee).all { it.isClickable })
+    }
+
+    @Test
     fun addingAndDeletingHandsKeepsHandsAndIntervalsTheSameLength() {
         sidebar.show()
         val windows = windowCount()
@@ -257,6 +273,11 @@ class MultiClickTest {
         assertEquals(7L, SettingsStore.clickSuperCountLimit)
         assertFalse(b.etClickInterval.isEnabled)
         assertEquals(app.getString(R.string.stop), b.tvConfirmStart.text.toString())
+
+        // "Stop" with the sidebar shown and idle goes through its close, which asks about saving.
+        idle(1_000)
+        b.tvConfirmStart.performClick()
+        assertTrue(sidebar.saveCloseSettingWindow.isShowing())
     }
 
     @Test

@@ -6,6 +6,7 @@ import app.network.ApiClient
 import app.settings.SettingsStore
 import app.settings.UuidUtils
 import com.torverex.cjkdldq.R
+import com.torverex.cjkdldq.main_ui.activity.MainActivity
 import com.torverex.cjkdldq.main_ui.activity.VipActivity
 import com.torverex.cjkdldq.main_ui.activity.WebActivity
 import java.time.LocalDateTime
@@ -106,6 +107,17 @@ class VipOrderTest {
 
         payAndReturn(payPage)
         assertTrue(abs(SettingsStore.vipTime - daysFromNow(40)) < 60_000)
+    }
+
+    @Test
+    fun singleModeQueriesAPaidLifetimeOrderAtStartLikeThePayPage() {
+        submitOrder { it.mBinding.ll3.performClick() }
+        server.markPaid(SettingsStore.orderId!!)
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { SettingsStore.orderId == "" }
+        assertTrue(SettingsStore.isVipState)
+        assertTrue(SettingsStore.isVipForever)
     }
 
     @Test

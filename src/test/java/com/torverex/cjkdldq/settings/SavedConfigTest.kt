@@ -200,6 +200,7 @@ class SavedConfigTest {
         assertEquals(3, SettingsStore.superCheck)
         assertEquals(4L, SettingsStore.clickSuperCountLimit)
         assertEquals(TimeBean(0, 1, 30), SettingsStore.superTime)
+        assertEquals(90L, SettingsStore.clickSuperTimeLimit)
         assertEquals(IntervalConfig(250, 500), SettingsStore.clickHandSuperClickIntervalMs)
         assertEquals(SideBarSize(60, 20, 2, 1.5f), SideBarSize(
             SettingsStore.clickHandSize, SettingsStore.clickHandNumSize,

@@ -144,6 +144,17 @@ class SingleClickTest {
     }
 
     @Test
+    fun foldingTheSidebarShowsTheCloseAndExpandIconsOfTheLanguage() {
+        val sidebar = ClickSideBarDialog.getInstance()
+        sidebar.show()
+        sidebar.binding.sidebarMove.performClick()
+        // The test runs in English.
+        assertEquals(R.mipmap.b0, shadowOf(sidebar.binding.sidebarClose.drawable).createdFromResId)
+        assertEquals(R.mipmap.r0, shadowOf(sidebar.binding.sidebarMove2.drawable).createdFromResId)
+        sidebar.binding.sidebarClose.performClick()
+    }
+
+    @Test
     fun invalidFieldsStartNothing() {
         val service = grantAndConnect()
         val fragment = startFragment()

@@ -1,6 +1,7 @@
 package com.torverex.cjkdldq.start
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.settings.SettingsStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -12,6 +13,7 @@ import com.torverex.cjkdldq.main_ui.fragment.MultipFragment
 import com.torverex.cjkdldq.main_ui.fragment.SingleFragment
 import com.torverex.cjkdldq.main_ui.fragment.SyncFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,6 +64,20 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         // No ad loader was made: the VIP path goes straight on.
         assertNull(splash.adNative)
+    }
+
+    @Test
+    fun vipExpiredWhileRunningLosesBadgeAndExpiryTextWhenTheDrawerOpens() {
+        SettingsStore.isVipState = true
+        SettingsStore.vipTime = System.currentTimeMillis() + 86_400_000L
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val text = main.findViewById<TextView>(R.id.tvVip)!!
+        assertTrue(text.text.startsWith("Vip到期时间"))
+
+        SettingsStore.vipTime = 1
+        main.findViewById<View>(R.id.tvOpenSide)!!.performClick()
+        assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.ivVip)!!.visibility)
+        assertFalse(text.text.startsWith("Vip到期时间"))
     }
 
     @Test

@@ -381,6 +381,8 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
                 SettingsStore.clickHandSuperClickIntervalMs = configBean.items[position].pattern.interval
                 SettingsStore.clickSuperCountLimit = configBean.items[position].pattern.countLimit
                 SettingsStore.superTime = configBean.items[position].pattern.timeLimit
+                // The run reads the limit in seconds, as the time picker stores it beside the time.
+                SettingsStore.clickSuperTimeLimit = configBean.items[position].pattern.timeLimit.let { it.hour * 3600L + it.minute * 60L + it.second }
                 SettingsStore.superSelect = configBean.items[position].clickConfig
                 SettingsStore.superCheck = configBean.items[position].check
                 val dialog2 = ClickMultipSideBarDialog.INSTANCE
@@ -392,6 +394,7 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
                 SettingsStore.clickHandSyncClickIntervalMs = configBean.items[position].pattern.interval
                 SettingsStore.clickSyncCountLimit = configBean.items[position].pattern.countLimit
                 SettingsStore.syncTime = configBean.items[position].pattern.timeLimit
+                SettingsStore.clickSyncTimeLimit = configBean.items[position].pattern.timeLimit.let { it.hour * 3600L + it.minute * 60L + it.second }
                 SettingsStore.syncSelect = configBean.items[position].clickConfig
                 SettingsStore.syncCheck = configBean.items[position].check
                 // 显示对话框

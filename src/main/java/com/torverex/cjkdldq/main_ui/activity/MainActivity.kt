@@ -211,8 +211,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     .format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
             binding!!.tvVip.text = "Vip到期时间：$formattedTime"
         } else {
-            // 隐藏 VIP 图标
+            // 隐藏 VIP 图标; an expiry passed while running also takes the expiry text back
             binding!!.ivVip.visibility = View.INVISIBLE
+            binding!!.tvVip.text = "开通会员，免除广告"
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
@@ -106,6 +107,16 @@ class WebActivity : AppCompatActivity() {
                 } else {
                     return false
                 }
+            }
+        }
+        // A page's file input opens the system chooser; its result comes back in onActivityResult.
+        webView.webChromeClient = object : WebChromeClient() {
+            override fun onShowFileChooser(view: WebView?, callback: ValueCallback<Array<Uri>>?, params: FileChooserParams?): Boolean {
+                val chooser = params?.createIntent() ?: return false
+                @Suppress("UNCHECKED_CAST")
+                filePathCallbacks = callback as ValueCallback<Array<Uri?>>?
+                startActivityForResult(chooser, FILE_CHOOSER_REQUEST_CODE)
+                return true
             }
         }
         url?.let {

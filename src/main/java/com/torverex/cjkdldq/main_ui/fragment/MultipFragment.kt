@@ -248,7 +248,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
             {
                 if (it) {
                     settings.firstStartDeclaration = 1
-                    val running = ClickMultipSideBarDialog.running
+                    val running = ClickMultipSideBarDialog.INSTANCE.isShowing()
                     if (running) {
                         val dialog = ClickMultipSideBarDialog.INSTANCE.binding as DialogMultipSidebarBinding
                         dialog.sidebarClose.performClick()
@@ -263,9 +263,9 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
         if (settings.firstStartDeclaration == 0) {
             declareDialog.show(parentFragmentManager, "DeclareDialog")
         } else {
-            val running = ClickMultipSideBarDialog.running
-            // The button toggles. If the multi-click sidebar is running, clicking its close button
-            // stops it. Otherwise the sidebar is shown.
+            val running = ClickMultipSideBarDialog.INSTANCE.isShowing()
+            // The button toggles, as its label does: while the multi-click sidebar shows, clicking
+            // its close button closes it. Otherwise the sidebar is shown.
             if (running) {
                 val dialog = ClickMultipSideBarDialog.INSTANCE.binding as DialogMultipSidebarBinding
                 dialog.sidebarClose.performClick()

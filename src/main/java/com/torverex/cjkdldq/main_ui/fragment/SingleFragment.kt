@@ -549,6 +549,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
                                     val day = if (content != null && content.contains("天")) {
                                         content.replace("天", "").toInt()
                                     } else {
+                                        SettingsStore.isVipForever = true
                                         1825
                                     }
 

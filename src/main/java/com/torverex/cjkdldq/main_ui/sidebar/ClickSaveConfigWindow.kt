@@ -176,6 +176,8 @@ class ClickSaveConfigWindow(
                 SettingsStore.clickHandSuperClickIntervalMs = configBean.items[position].pattern.interval
                 SettingsStore.clickSuperCountLimit = configBean.items[position].pattern.countLimit
                 SettingsStore.superTime = configBean.items[position].pattern.timeLimit
+                // The run reads the limit in seconds, as the time picker stores it beside the time.
+                SettingsStore.clickSuperTimeLimit = configBean.items[position].pattern.timeLimit.let { it.hour * 3600L + it.minute * 60L + it.second }
                 SettingsStore.superSelect = configBean.items[position].clickConfig
                 SettingsStore.superCheck = configBean.items[position].check
                 ClickMultipSideBarDialog.INSTANCE
@@ -184,6 +186,7 @@ class ClickSaveConfigWindow(
                 SettingsStore.clickHandSyncClickIntervalMs = configBean.items[position].pattern.interval
                 SettingsStore.clickSyncCountLimit = configBean.items[position].pattern.countLimit
                 SettingsStore.syncTime = configBean.items[position].pattern.timeLimit
+                SettingsStore.clickSyncTimeLimit = configBean.items[position].pattern.timeLimit.let { it.hour * 3600L + it.minute * 60L + it.second }
                 SettingsStore.syncSelect = configBean.items[position].clickConfig
                 SettingsStore.syncCheck = configBean.items[position].check
 

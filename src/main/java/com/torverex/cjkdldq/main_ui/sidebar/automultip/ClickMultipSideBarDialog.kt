@@ -703,8 +703,8 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
 
     /**
      * Does nothing unless the sidebar is showing. It uses the language captured when the object
-     * was built, not the current one. Only the start, add, delete and setting icons are reset
-     * before dismiss.
+     * was built, not the current one. The buttons a run locked are unlocked before dismiss, so
+     * a sidebar closed while running opens again usable.
      */
     fun stopAutomation() {
         if (isShowing()){
@@ -724,6 +724,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                 intervals.removeAt(i - 1)
                 i--
             }
+            applyStatus("stop")
             if (flag) {
                 binding.sidebarStart.setImageResource(R.mipmap.X)
                 binding.sidebarAdd.setImageResource(R.mipmap.A0)

@@ -81,11 +81,15 @@ class ClickSideBarDialog : BaseFloatWindow<DialogSidebarBinding>() {
     }
 
     /**
-     * Folds the sidebar to the expand button; the close button stays below it.
+     * Folds the sidebar to the expand button; the close button stays below it. The close and
+     * expand icons follow the language.
      */
     private fun onMoveClick(view: View) {
         binding.clLayoutLong.visibility = View.GONE
         binding.clLayoutShort.visibility = View.VISIBLE
+        val zh = appLanguage().contains("zh")
+        binding.sidebarClose.setImageResource(if (zh) R.mipmap.a0 else R.mipmap.b0)
+        binding.sidebarMove2.setImageResource(if (zh) R.mipmap.q0 else R.mipmap.r0)
     }
 
     private fun onMove2Click(view: View) {
