@@ -1,10 +1,9 @@
 package com.torverex.cjkdldq.multi
 
-import android.content.ComponentName
+import com.torverex.cjkdldq.ClickHost
 import android.content.Context
 import android.graphics.RectF
 import android.os.Looper
-import android.provider.Settings
 import android.view.MotionEvent
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
@@ -39,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -52,11 +50,7 @@ class MultiClickTest {
 
     @Before
     fun setUp() {
-        // The sidebars are process-wide singletons: give every test fresh ones on its own app.
-        resetSingleton(ClickMultipSideBarDialog::class.java, "instance")
-        resetSingleton(ClickSideBarDialog::class.java, "sidebar")
-        resetSingleton(ClickSyncSideBarDialog::class.java, "sidebar")
-        ClickMultipSideBarDialog.intervals.clear()
+        ClickHost.resetSidebars()
         SettingsStore.isVipShow = true
         SettingsStore.firstStartDeclaration = 1
     }
@@ -72,21 +66,8 @@ class MultiClickTest {
         serviceController?.destroy()
     }
 
-    private fun resetSingleton(cls: Class<*>, field: String) =
-        cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-
-    private fun grantAndConnect(): ClickAccessibilityService {
-        ShadowSettings.setCanDrawOverlays(true)
-        Settings.Secure.putString(
-            app.contentResolver,
-            Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-            ComponentName(app, ClickAccessibilityService::class.java).flattenToString()
-        )
-        val controller = Robolectric.buildService(ClickAccessibilityService::class.java).create()
-        serviceController = controller
-        controller.get().onServiceConnected()
-        return controller.get()
-    }
+    private fun grantAndConnect(): ClickAccessibilityService =
+        ClickHost.grantAndConnect().also { serviceController = it }.get()
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -96,12 +77,7 @@ class MultiClickTest {
             ClickInfo(2, mode, handType), IntervalConfig(interval, 300), index, count, 0
         )
 
-    private fun tapPoints(service: ClickAccessibilityService): List<Pair<Int, Int>> =
-        shadowOf(service).gesturesDispatched.map {
-            val bounds = RectF()
-            it.description().getStroke(0).path.computeBounds(bounds, true)
-            bounds.left.toInt() to bounds.top.toInt()
-        }
+    private fun tapPoints(service: ClickAccessibilityService) = ClickHost.tapPoints(service)
 
     private fun windowCount() =
         Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager).views.size

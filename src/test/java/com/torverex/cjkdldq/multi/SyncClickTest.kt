@@ -1,8 +1,7 @@
 package com.torverex.cjkdldq.multi
 
-import android.content.ComponentName
+import com.torverex.cjkdldq.ClickHost
 import android.os.Looper
-import android.provider.Settings
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import app.settings.SettingsStore
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,11 +38,7 @@ class SyncClickTest {
 
     @Before
     fun setUp() {
-        // The sidebars are process-wide singletons: give every test fresh ones on its own app.
-        resetSingleton(ClickMultipSideBarDialog::class.java, "instance")
-        resetSingleton(ClickSideBarDialog::class.java, "sidebar")
-        resetSingleton(ClickSyncSideBarDialog::class.java, "sidebar")
-        ClickMultipSideBarDialog.intervals.clear()
+        ClickHost.resetSidebars()
         SettingsStore.isVipShow = true
         SettingsStore.firstStartDeclaration = 1
         SettingsStore.clickHandSyncClickIntervalMs = IntervalConfig(100, 500)
@@ -58,21 +52,8 @@ class SyncClickTest {
         serviceController?.destroy()
     }
 
-    private fun resetSingleton(cls: Class<*>, field: String) =
-        cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-
-    private fun grantAndConnect(): ClickAccessibilityService {
-        ShadowSettings.setCanDrawOverlays(true)
-        Settings.Secure.putString(
-            app.contentResolver,
-            Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-            ComponentName(app, ClickAccessibilityService::class.java).flattenToString()
-        )
-        val controller = Robolectric.buildService(ClickAccessibilityService::class.java).create()
-        serviceController = controller
-        controller.get().onServiceConnected()
-        return controller.get()
-    }
+    private fun grantAndConnect(): ClickAccessibilityService =
+        ClickHost.grantAndConnect().also { serviceController = it }.get()
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

@@ -1,5 +1,6 @@
 package com.torverex.cjkdldq.settings
 
+import com.torverex.cjkdldq.ClickHost
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -45,13 +46,7 @@ class SavedConfigTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The sidebars are lazy singletons: each test gets fresh ones on its own app. */
-    private fun resetSidebars() {
-        ClickMultipSideBarDialog::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        ClickSideBarDialog::class.java.getDeclaredField("sidebar").apply { isAccessible = true }.set(null, null)
-        ClickSyncSideBarDialog::class.java.getDeclaredField("sidebar").apply { isAccessible = true }.set(null, null)
-        ClickMultipSideBarDialog.intervals.clear()
-    }
+    private fun resetSidebars() = ClickHost.resetSidebars()
 
     @Before
     fun setUp() = resetSidebars()

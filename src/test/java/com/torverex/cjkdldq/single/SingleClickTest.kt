@@ -1,9 +1,7 @@
 package com.torverex.cjkdldq.single
 
-import android.content.ComponentName
-import android.graphics.RectF
+import com.torverex.cjkdldq.ClickHost
 import android.os.Looper
-import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
 import app.settings.SettingsStore
@@ -40,8 +38,7 @@ class SingleClickTest {
 
     @Before
     fun setUp() {
-        // The sidebar is a process-wide singleton: give every test a fresh one on its own app.
-        ClickSideBarDialog::class.java.getDeclaredField("sidebar").apply { isAccessible = true }.set(null, null)
+        ClickHost.resetSidebars()
         SettingsStore.isVipShow = true
         SettingsStore.firstStartDeclaration = 1
     }
@@ -51,19 +48,8 @@ class SingleClickTest {
         serviceController?.destroy()
     }
 
-    /** Grants what the user grants in the system settings, then lets the system bind the service. */
-    private fun grantAndConnect(): ClickAccessibilityService {
-        ShadowSettings.setCanDrawOverlays(true)
-        Settings.Secure.putString(
-            app.contentResolver,
-            Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-            ComponentName(app, ClickAccessibilityService::class.java).flattenToString()
-        )
-        val controller = Robolectric.buildService(ClickAccessibilityService::class.java).create()
-        serviceController = controller
-        controller.get().onServiceConnected()
-        return controller.get()
-    }
+    private fun grantAndConnect(): ClickAccessibilityService =
+        ClickHost.grantAndConnect().also { serviceController = it }.get()
 
     private fun startFragment(): SingleFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -75,12 +61,7 @@ class SingleClickTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun tapPoints(service: ClickAccessibilityService): List<Pair<Int, Int>> =
-        shadowOf(service).gesturesDispatched.map {
-            val bounds = RectF()
-            it.description().getStroke(0).path.computeBounds(bounds, true)
-            bounds.left.toInt() to bounds.top.toInt()
-        }
+    private fun tapPoints(service: ClickAccessibilityService) = ClickHost.tapPoints(service)
 
     @Test
     fun countLimitedRunFromTheFragmentTapsThreeTimesAtTheHandThenStops() {
