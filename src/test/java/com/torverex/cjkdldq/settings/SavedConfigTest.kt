@@ -105,7 +105,12 @@ class SavedConfigTest {
 
         sync.binding.sidebarSave.performClick()
         idle()
-        saveWindow().tvSave.performClick()
+        val window = saveWindow()
+        for (button in listOf(window.tvClose, window.tvSave)) {
+            val at = IntArray(2).also { button.getLocationInWindow(it) }
+            assertTrue("button below the window's edge", at[1] + button.height <= window.root.height)
+        }
+        window.tvSave.performClick()
         idle()
         val saved = SettingsStore.syncConfiguration!!.items.single()
         assertEquals("Setting 1", saved.name)
