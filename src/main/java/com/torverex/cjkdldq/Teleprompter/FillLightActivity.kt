@@ -15,7 +15,7 @@ import com.torverex.cjkdldq.databinding.ActivityFillLightBinding
 
 /**
  * Requests a full-screen ad in initView when SettingsStore.adStatic is even, and shows it as soon
- * as it loads.
+ * as its video is cached.
  */
 class FillLightActivity : BaseActivity<ActivityFillLightBinding>() {
 
@@ -134,17 +134,18 @@ class FillLightActivity : BaseActivity<ActivityFillLightBinding>() {
                 Log.i(tag, "onFullScreenVideoCached")
             }
 
+            // The mediation manager reports the ad ready only once its video is cached, so it is
+            // shown from here.
             override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 Log.i(tag, "onFullScreenVideoCached")
                 fullScreenVideoAd = ad
+                showFullScreenAd()
             }
 
-            // Stores the ad and tries to show it at once. If it is not ready yet, showFullScreenAd
-            // only logs.
+            // Stores the ad; it is shown from onFullScreenVideoCached once its video is cached.
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Log.i(tag, "onFullScreenVideoAdLoad")
                 fullScreenVideoAd = ad
-                showFullScreenAd()
             }
         }
 

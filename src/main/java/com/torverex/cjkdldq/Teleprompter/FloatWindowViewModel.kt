@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Job
 import java.util.concurrent.atomic.AtomicBoolean
 
-class FloatWindowViewModel(val activity: AppCompatActivity) : ViewModel() {
+// The activity is not kept: this view model outlives it across configuration changes.
+class FloatWindowViewModel(activity: AppCompatActivity) : ViewModel() {
 
     //当前状态
     var state = 0

@@ -121,6 +121,16 @@ class VipOrderTest {
     }
 
     @Test
+    fun payPageSaysSoWhenTheWalletAppIsMissing() {
+        val payPage = submitOrder()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val web = Robolectric.buildActivity(WebActivity::class.java, payPage).setup().get()
+        val webView = web.findViewById<WebView>(R.id.Z3)
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "alipays://platformapi/startapp?appId=20000067"))
+        assertEquals("未安装支付宝客户端", dialogMessage())
+    }
+
+    @Test
     fun untickedAgreementBlocksTheOrder() {
         val vip = Robolectric.buildActivity(VipActivity::class.java).setup().get()
         vip.mBinding.ivSelect.performClick()

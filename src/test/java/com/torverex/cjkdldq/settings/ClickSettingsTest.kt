@@ -2,7 +2,9 @@ package com.torverex.cjkdldq.settings
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
 import app.settings.SettingsStore
 import bean.ClickConfig
@@ -156,6 +158,18 @@ class ClickSettingsTest {
         val multi = open(ClickMultipSettingActivity::class.java, 2)
         multi.binding.etClickInterval2.setText("")
         multi.binding.tvConfirm.performClick()
+        assertFalse(multi.isFinishing)
+        assertEquals(ClickConfig(0, 1000, 500, false), SettingsStore.superSelect)
+    }
+
+    @Test
+    fun aMultiIntervalWithADecimalPointIsRefusedLikeAMissingOne() {
+        val multi = open(ClickMultipSettingActivity::class.java, 2)
+        // Typing keeps to digits; text set whole, as an accessibility service sets it, is not filtered so.
+        multi.binding.etClickInterval.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SET_TEXT,
+            Bundle().apply { putCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE, "1.5") })
+        multi.binding.tvConfirm.performClick()
+        assertEquals(app.getString(R.string.l1), toastText())
         assertFalse(multi.isFinishing)
         assertEquals(ClickConfig(0, 1000, 500, false), SettingsStore.superSelect)
     }

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
 
@@ -209,5 +210,19 @@ class SavedConfigTest {
         val sidebar = ClickMultipSideBarDialog.INSTANCE
         assertTrue(sidebar.isShowing())
         assertHandsAt(stored.settingBeans.map { it.points }, sidebar.getConfigs(3)!!.map { it.points })
+    }
+
+    @Test
+    fun goingBackBeforeTheAdDelayLoadsNoFullScreenAdForTheClosedScreen() {
+        val screen = Robolectric.buildActivity(
+            LoadingSettingActivity::class.java,
+            Intent(app, LoadingSettingActivity::class.java).putExtra("int", 2)
+        ).setup()
+        screen.get().binding.toolbar.icBack.performClick()
+        screen.pause().stop().destroy()
+        ShadowLog.clear()
+        idle(1500)
+        // A full-screen ad request would end in the stand-in's "no ad" error.
+        assertTrue(ShadowLog.getLogsForTag("TAG").none { it.msg.startsWith("onError") })
     }
 }

@@ -59,6 +59,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
 
     private var clickEnabled = true
     private var signInCount = 0
+    private var cooldownTimer: CountDownTimer? = null
 
     private var feedCodeId = "YOUR_FEED_AD_CODE_ID"                // 信息流
     private var fullScreenCodeId = "YOUR_FULL_SCREEN_AD_CODE_ID"   // 全屏视频
@@ -101,9 +102,9 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
 
     fun initEvents() {
         binding.btnSignIn.setOnClickListener {
-            // The button stays disabled until startClickCooldown finishes. That only happens from
-            // the reward listener's onError or onAdClose, so a second tap during a load or
-            // playback is ignored.
+            // The button stays disabled until startClickCooldown finishes, which only happens from
+            // the reward listener's onError or onAdClose, or until showRewardAd finds the ad not
+            // ready, so a second tap during a load or playback is ignored.
             if (clickEnabled) {
                 loadRewardAd()
                 clickEnabled = false
@@ -145,7 +146,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         // This is a single 800 ms interval with one tick, used purely as a delay. When it
         // finishes, a full-screen ad load starts before the button is re-enabled, so every sign-in
         // is followed by a full-screen ad request.
-        object : CountDownTimer(800, 800) {
+        cooldownTimer = object : CountDownTimer(800, 800) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 loadFullScreenAd()
@@ -164,23 +165,22 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
                 Log.i(tag, "onFullScreenVideoCached")
             }
 
-            // The same ad is stored again on cache; showing is driven only by
-            // onFullScreenVideoAdLoad.
+            // The mediation manager reports the ad ready only once its video is cached, so it is
+            // shown from here.
             override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 Log.i(tag, "onFullScreenVideoCached")
                 fullScreenAd = ad
+                showFullScreenAd()
             }
 
             override fun onError(code: Int, msg: String?) {
                 Log.i(tag, "onError code = $code msg = $msg")
             }
 
-            // The ad is shown as soon as it loads, not kept for later. showFullScreenAd still
-            // requires the mediation manager to report ready.
+            // The ad is shown as soon as its video is cached, not kept for later.
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Log.i(tag, "onFullScreenVideoAdLoad")
                 fullScreenAd = ad
-                showFullScreenAd()
             }
         }
 
@@ -214,6 +214,9 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
             .setOrientation(TTAdConstant.VERTICAL) // 期望视频的播放方向：竖屏
             .build()
         val mTTAdNative = TTAdSdk.getAdManager().createAdNative(this)
+        // The ad of an earlier sign-in is released before the next one replaces it.
+        fullScreenAd?.mediationManager?.destroy()
+        fullScreenAd = null
 
         createFullScreenListeners()
         mTTAdNative.loadFullScreenVideoAd(adSlot, fullScreenAdListener)
@@ -336,6 +339,8 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
             .setOrientation(TTAdConstant.VERTICAL) // 期望视频的播放方向：竖屏
             .build()
         val mTTAdNative = TTAdSdk.getAdManager().createAdNative(context)
+        rewardAd?.mediationManager?.destroy()
+        rewardAd = null
 
         createRewardListeners()
         mTTAdNative.loadRewardVideoAd(adSlot, rewardAdListener)
@@ -348,10 +353,12 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
                 Log.i(tag, "onRewardVideoCached")
             }
 
-            // The cached ad is only stored here. Showing happens in onRewardVideoAdLoad.
+            // The mediation manager reports the ad ready only once its video is cached, so it is
+            // shown from here.
             override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
                 Log.i(tag, "onRewardVideoCached")
                 rewardAd = ad
+                showRewardAd()
             }
 
             /**
@@ -373,7 +380,6 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
             override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
                 Log.i(tag, "onRewardVideoAdLoad")
                 rewardAd = ad
-                showRewardAd()
             }
         }
         rewardInteractionListener = object : TTRewardVideoAd.RewardAdInteractionListener {
@@ -495,10 +501,12 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         rewardAd?.let { ad ->
             val mediationManager = ad.mediationManager
             // If the mediation manager is not ready, nothing is shown and no close callback will
-            // arrive, so the cooldown is not started from here.
+            // arrive, so the button is enabled again here for another try.
             if (mediationManager.isReady) {
                 ad.setRewardAdInteractionListener(rewardInteractionListener)
                 ad.showRewardVideoAd(context as Activity)
+            } else {
+                clickEnabled = true
             }
         }
     }
@@ -539,6 +547,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        cooldownTimer?.cancel()
         // 销毁并释放 feed 广告
         feedAd?.destroy()
 

@@ -33,9 +33,14 @@ class ClickMultipSettingActivity :
                 ToastHelper.show(context, R.string.l1, MyApp.getContext(), 0)
                 return@setOnClickListener
             }
-            // These conversions sit outside the try, so non-numeric text throws here uncaught.
-            val interval = binding.etClickInterval.text.toString().toLong()
-            val interval2 = binding.etClickInterval2.text.toString().toLong()
+            // Typing keeps to digits, but text set whole (e.g. by an accessibility service) is not
+            // filtered so; text that is not a whole number is refused like an empty field.
+            val interval = binding.etClickInterval.text.toString().toLongOrNull()
+            val interval2 = binding.etClickInterval2.text.toString().toLongOrNull()
+            if (interval == null || interval2 == null) {
+                ToastHelper.show(context, R.string.l1, MyApp.getContext(), 0)
+                return@setOnClickListener
+            }
             // The old cheat flag is kept because this screen has no control for it. Only the first
             // interval is scaled by the unit.
             SettingsStore.superSelect = ClickConfig(selectedIndex, interval,interval2,SettingsStore.superSelect.cheat)

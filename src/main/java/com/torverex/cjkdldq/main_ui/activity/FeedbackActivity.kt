@@ -12,6 +12,7 @@ import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.base.BaseActivity
 import com.torverex.cjkdldq.databinding.ActivityFeedbackBinding
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,8 +62,8 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
                 // tap at 15001 ms goes through. The first tap always passes because lastSubmitTime
                 // starts at 0.
                 if (currentTime - lastSubmitTime > TimeUnit.SECONDS.toMillis(5)) {
-                    // The time is stamped before the request starts, so a submit that fails still
-                    // blocks the next five seconds.
+                    // The time is stamped before the request starts; a submit that fails clears it
+                    // again, so only a sent feedback blocks the next five seconds.
                     lastSubmitTime = currentTime
                     performFeedback()
                 } else {
@@ -118,6 +119,9 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
             } catch (e: Exception) {
                 logging.LogHelper.log("e = ", e, tag)
                 Log.e(tag, "请求失败: ${e.message}")
+                if (e is CancellationException) throw e
+                lastSubmitTime = 0L
+                showAlertDialog("网络错误，请稍后重试")
             }
         }
     }

@@ -32,6 +32,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
     private var fullScreenVideoAd: TTFullScreenVideoAd? = null
     private var fullScreenVideoAdListener: TTAdNative.FullScreenVideoAdListener? = null
     private var fullScreenVideoInteractionListener: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? = null
+    private var countdownTimer: CountDownTimer? = null
 
     var TAG: String = "IntroduceActivity-TAG"
 
@@ -55,9 +56,9 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
 
     private fun startCountdown() {
         // The interval equals the total, so the only event that matters is onFinish. The video
-        // request is therefore made about 1500 ms after initView. The timer is not stored
-        // anywhere.
-        object : CountDownTimer(1500L, 1500L) {
+        // request is therefore made about 1500 ms after initView. The timer is cancelled in
+        // onDestroy.
+        countdownTimer = object : CountDownTimer(1500L, 1500L) {
             override fun onTick(millisUntilFinished: Long) {
             }
 
@@ -97,10 +98,9 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
 
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Log.i(TAG, "onFullScreenVideoAdLoad")
-                // A freshly loaded ad is shown at once. The cached callback below only stores the
-                // ad and never calls show.
+                // A freshly loaded ad is only stored. The mediation manager reports it ready once
+                // its video is cached, so the cached callback below shows it.
                 fullScreenVideoAd = ad
-                showFullScreenVideoAd()
             }
 
             @Deprecated("Deprecated in Java", ReplaceWith("Log.i(TAG, \"onFullScreenVideoCached\")", "android.util.Log"))
@@ -111,6 +111,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
             override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 Log.i(TAG, "onFullScreenVideoCached")
                 fullScreenVideoAd = ad
+                showFullScreenVideoAd()
             }
         }
 
@@ -282,6 +283,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        countdownTimer?.cancel()
         // 清理全屏视频广告资源
         fullScreenVideoAd?.mediationManager?.destroy()
     }

@@ -47,6 +47,7 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
     var fullScreenVideoAd: TTFullScreenVideoAd? = null
     var fullScreenVideoAdListener: TTAdNative.FullScreenVideoAdListener? = null
     var fullScreenInteractionListener: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? = null
+    private var adTimer: CountDownTimer? = null
      var feedCodeId = "103162019"
      var fullScreenCodeId  = "103162590"
     /**
@@ -74,8 +75,8 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
     private fun startAdSequence() {
         loadFeedAd()
         // One-shot timer: the full-screen ad request starts 1500 ms after the feed ad request, so
-        // both loads do not begin at the same moment.
-        object : CountDownTimer(1500, 1500) {
+        // both loads do not begin at the same moment. It is cancelled when the screen is destroyed.
+        adTimer = object : CountDownTimer(1500, 1500) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 loadFullScreenAd()
@@ -233,14 +234,14 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
             override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 Log.i("TAG", "onFullScreenVideoCached")
                 fullScreenVideoAd = ad
+                // The mediation manager reports the ad ready only once its video is cached, so it
+                // is shown from here; the load callback only keeps the reference.
+                showFullScreenAd() // 自动触发显示
             }
 
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Log.i("TAG", "onFullScreenVideoAdLoad")
                 fullScreenVideoAd = ad
-                // The ad is shown as soon as it loads; the cached callbacks only keep the
-                // reference.
-                showFullScreenAd() // 自动触发显示
             }
         }
 
@@ -449,6 +450,7 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        adTimer?.cancel()
         // Releases the feed ad and the full-screen ad's mediation resources when the screen is
         // destroyed.
         feedAd?.destroy()

@@ -84,7 +84,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     override fun onPause() {
         super.onPause()
-        resumed = false
+        // Once the splash ad is on screen (adPending cleared), leaving it, e.g. by tapping the ad,
+        // keeps the flag, so coming back routes to MainActivity.
+        if (adPending) resumed = false
     }
 
     override fun onResume() {
@@ -118,6 +120,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         adNative?.loadSplashAd(adSlot, object : TTAdNative.CSJSplashAdListener {
             override fun onSplashRenderSuccess(csjSplashAd: CSJSplashAd) {
                 Log.e(logTag, "onSplashRenderSuccess")
+                // The fallback below may already have routed on and finished this screen.
+                if (isFinishing) return
                 // Clearing adPending stops the countdown fallback from also starting MainActivity.
                 adPending = false
                 showSplashView(csjSplashAd)
@@ -125,6 +129,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
             override fun onSplashRenderFail(csjSplashAd: CSJSplashAd, csjAdError: CSJAdError) {
                 Log.e(logTag, "onSplashRenderFail")
+                if (isFinishing) return
                 // Render failed, so skip the ad. Clearing the flag keeps the timer from routing a
                 // second time.
                 adPending = false
@@ -139,6 +144,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
             override fun onSplashLoadFail(csjAdError: CSJAdError) {
                 Log.e(logTag, "onSplashLoadFail")
+                if (isFinishing) return
                 // Load failed, so go straight to MainActivity. Clearing the flag keeps the timer
                 // from routing a second time.
                 adPending = false

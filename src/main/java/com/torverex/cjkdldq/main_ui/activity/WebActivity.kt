@@ -82,9 +82,21 @@ class WebActivity : AppCompatActivity() {
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     payPending = true
                     Log.e(TAG,"alipays")
-                    val uri = Uri.parse(url)
-                    val intent = Intent(Intent.ACTION_VIEW, uri)
-                    startActivity(intent)
+                    try {
+                        val uri = Uri.parse(url)
+                        val intent = Intent(Intent.ACTION_VIEW, uri)
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        payPending = false
+                        val builder = AlertDialog.Builder(this@WebActivity)
+                        builder.setTitle("通知")
+                        builder.setMessage("未安装支付宝客户端")
+                        builder.setCancelable(false)
+                        builder.setPositiveButton("确定") { _, _ ->
+                            finish()
+                        }
+                        builder.show()
+                    }
                     return true
                 } else if (url.startsWith("weixin://")) {
                     payPending = true
