@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import s3.RestoreTask
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,11 +64,11 @@ class RestoreTest {
         writeBytes(ByteArray(size) { (it * 7 + path.length).toByte() })
     }
 
-    /** Runs the main looper until the scan thread's results have reached the views. */
-    private fun waitFor(what: String, done: () -> Boolean) {
+    /** Runs the main looper (unless [idle] is false) until the scan thread's results have reached the views. */
+    private fun waitFor(what: String, idle: Boolean = true, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            if (idle) shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(10)
@@ -83,6 +84,27 @@ class RestoreTest {
     }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
+
+    /** The media store's video table with a row for each path. */
+    private fun videoStore(vararg paths: String) {
+        val store = Robolectric.setupContentProvider(VideoStore::class.java, MediaStore.AUTHORITY)
+        for (path in paths) {
+            store.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put(MediaStore.Video.Media.DATA, path) })
+        }
+    }
+
+    /**
+     * Creates [cls] without running the main looper and waits until its scan thread has finished:
+     * the grid's list is still as the adapter last told it, and changes only when the UI thread runs.
+     */
+    private fun <T : Activity> scanLeavesTheGridToTheUiThread(cls: Class<T>, gridId: Int) {
+        val activity = Robolectric.buildActivity(cls).create().get()
+        val task = cls.getDeclaredField("restoreTask").apply { isAccessible = true }.get(activity) as RestoreTask
+        waitFor("the scan thread", idle = false) { task.state == RestoreTask.STATE_FINISHED }
+        val grid = activity.findViewById<RecyclerView>(gridId)!!
+        assertEquals(0, grid.adapter!!.itemCount)
+        waitFor("the grid") { grid.adapter!!.itemCount == 1 }
+    }
 
     /** Presses "立即查看" in the restore dialog and opens the screen it starts. */
     private fun <T : Activity> openRecovered(activity: Activity, cls: Class<T>): T {
@@ -138,11 +160,29 @@ class RestoreTest {
     }
 
     @Test
+    fun aPictureGoneBeforeRestoringIsNotReportedAsRestored() {
+        val picture = file("tencent/one.jpg", 60_000)
+        val activity = Robolectric.buildActivity(RestorePicture::class.java).setup().get()
+        waitFor("the picture count") { text(activity, R.id.image_number) == "照片1张" }
+        laidOut(activity, R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.n)!!.performClick()
+        picture.delete()
+
+        activity.findViewById<Button>(R.id.recover_button)!!.performClick()
+
+        assertTrue(recoverDir.listFiles().isNullOrEmpty())
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun thePictureScanLeavesTheGridToTheUiThread() {
+        file("tencent/one.jpg", 60_000)
+        scanLeavesTheGridToTheUiThread(RestorePicture::class.java, R.id.recycler_view)
+    }
+
+    @Test
     fun aMediaStoreVideoIsListedAndTheCheckedOneCopied() {
-        val store = Robolectric.setupContentProvider(VideoStore::class.java, MediaStore.AUTHORITY)
         val video = file("Movies/clip.mp4", 5_000)
-        store.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-            ContentValues().apply { put(MediaStore.Video.Media.DATA, video.path) })
+        videoStore(video.path)
 
         val activity = Robolectric.buildActivity(MediaVideos::class.java).setup().get()
         // A non-empty scan clears the "scanning" line.
@@ -159,6 +199,25 @@ class RestoreTest {
         assertArrayEquals(video.readBytes(), copies[0].readBytes())
         val viewVideos = openRecovered(activity, ViewVideos::class.java)
         assertEquals(1, viewVideos.findViewById<RecyclerView>(R.id.recovered_list)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aVideoWhoseFileIsGoneIsNotReportedAsRecovered() {
+        videoStore(File(ext, "Movies/gone.mp4").path)
+        val activity = Robolectric.buildActivity(MediaVideos::class.java).setup().get()
+        waitFor("the scan") { text(activity, R.id.videos_number) == "" }
+        laidOut(activity, R.id.videos_recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        activity.findViewById<Button>(R.id.videos_recover_button)!!.performClick()
+
+        assertTrue(recoverDir.listFiles().isNullOrEmpty())
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun theVideoScanLeavesTheGridToTheUiThread() {
+        videoStore(file("Movies/clip.mp4", 5_000).path)
+        scanLeavesTheGridToTheUiThread(MediaVideos::class.java, R.id.videos_recycler_view)
     }
 
     @Test

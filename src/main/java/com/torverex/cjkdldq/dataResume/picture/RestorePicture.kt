@@ -41,14 +41,18 @@ class RestorePicture : AppCompatActivity() {
     private var isStopped = false
     private var isAdShowing = false
     private var fullScreenVideoAd: TTFullScreenVideoAd? = null
+    /** The ad last shown, so the cached callback shows only an ad the load-time show could not. */
+    private var shownAd: TTFullScreenVideoAd? = null
     private var fullScreenVideoAdListener: TTAdNative.FullScreenVideoAdListener? = null
     private var fullScreenVideoAdInteractionListener: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? = null
     /**
      * pictures[i] is built from imagePaths[i], so one adapter position indexes both lists, as
-     * onItemClick and onRecoverClick rely on.
+     * onItemClick and onRecoverClick rely on. Both change only on the UI thread; the scan thread
+     * collects into foundPaths.
      */
     private val pictures = mutableListOf<PictureItem>()
     private val imagePaths = mutableListOf<String>()
+    private val foundPaths = mutableListOf<String>()
     private val restoreTask = RestoreTask(0)
     private val selectedPositions = mutableListOf<Int>()
     private val adapter = PictureAdapter(this, pictures, "RestorePicture")
@@ -142,13 +146,13 @@ class RestorePicture : AppCompatActivity() {
 
     /**
      * Recurses into every subdirectory. Only image files larger than 50000 bytes are kept, stored
-     * as plain paths.
+     * as plain paths. A folder that cannot be listed counts as empty.
      */
     fun scanFiles(dir: File) {
         if (dir.isDirectory) {
-            dir.listFiles().forEach { file ->
+            dir.listFiles()?.forEach { file ->
                 if (file.isFile && isImageFile(file.name) && file.length()>50000) {
-                    imagePaths.add(file.path)
+                    foundPaths.add(file.path)
                 }
                 if (file.isDirectory) {
                     scanFiles(file)
@@ -167,7 +171,7 @@ class RestorePicture : AppCompatActivity() {
                 if (file.isFile && file.name!=null) {
                     val fileName = file.name!!
                     if (isImageFile(fileName)) {
-                        imagePaths.add(file.uri.toString())
+                        foundPaths.add(file.uri.toString())
                     }
                 }
                 if (file.isDirectory && file.name != null &&  (file.name!!.length>20 || file.name=="image" || file.name=="video")) {
@@ -274,8 +278,9 @@ class RestorePicture : AppCompatActivity() {
 
         loadAd()
 
+        var restored = false
         for (index in selectedPositions) {
-            ImageFileWriter.saveImage(imagePaths[index], this@RestorePicture)
+            if (ImageFileWriter.saveImage(imagePaths[index], this@RestorePicture) != null) restored = true
         }
         val intent = Intent(this, ViewPicture::class.java)
         val builder = AlertDialog.Builder(this@RestorePicture)
@@ -286,7 +291,8 @@ class RestorePicture : AppCompatActivity() {
             startActivity(intent)
         }
         builder.setNegativeButton("继续恢复") { _, _ -> }
-        builder.show()
+        // The success dialog shows only when at least one picture was saved.
+        if (restored) builder.show()
         // Cleared so the next click collects afresh, because the list is a field rather than a
         // local.
         selectedPositions.clear()
@@ -301,29 +307,34 @@ class RestorePicture : AppCompatActivity() {
     }
 
     fun loadImages() {
-        pictures.clear()
-        imagePaths.clear()
+        foundPaths.clear()
         // The order of sources here fixes the order of positions in the grid.
         DocumentFile.fromTreeUri(this, Uri.parse(toTreeUri("/storage/emulated/0/Android/data/com.tencent.mm/MicroMsg")))?.let { scanDocuments(it) }
         for (item in listImages("/storage/emulated/0/Pictures/WeiXin")) {
-            imagePaths.add(item)
+            foundPaths.add(item)
         }
         scanFiles(File(Environment.getExternalStorageDirectory().toString() + "/tencent"))
-        for (item in imagePaths) {
-            pictures.add(PictureItem("picture", item))
+        val found = foundPaths.toList()
+        // The grid's lists change on the UI thread, where the adapter reads them.
+        runOnUiThread {
+            pictures.clear()
+            imagePaths.clear()
+            imagePaths.addAll(found)
+            for (item in imagePaths) {
+                pictures.add(PictureItem("picture", item))
+            }
         }
     }
 
     /**
-     * Runs on a worker thread. The lists are filled here, the adapter notification is posted to
-     * the UI thread, and the count update goes through messageHandler.
+     * Runs on a worker thread. The scan runs here; loadImages posts the lists' update to the UI
+     * thread ahead of the adapter notification, and the count update goes through messageHandler.
      */
     private fun runRestore(adapter: PictureAdapter) {
         if (!hasStoragePermission(this)) {
             // Waits 10000 ms before scanning when no grant is found.
             Thread.sleep(10000)
         }
-        pictures.clear()
         loadImages()
         runOnUiThread {
             notifyAdapterChanged(adapter)
@@ -375,6 +386,7 @@ class RestorePicture : AppCompatActivity() {
                 //กำหนดlistenerให้videoAd
                 fullScreenVideoAd!!.setFullScreenVideoAdInteractionListener(fullScreenVideoAdInteractionListener)
                 fullScreenVideoAd!!.showFullScreenVideoAd(this)
+                shownAd = fullScreenVideoAd
             } else {
                 Log.i(logTag, "video is not ready")
             }
@@ -389,7 +401,9 @@ class RestorePicture : AppCompatActivity() {
 
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Log.i(logTag, "onFullScreenVideoAdLoad")
-                // Shows as soon as the ad loads, without waiting for the cached callback.
+                // Shows as soon as the ad loads if its video is ready; otherwise the cached callback
+                // shows it. The ad it replaces is released first.
+                if (fullScreenVideoAd !== ad) fullScreenVideoAd?.mediationManager?.destroy()
                 fullScreenVideoAd = ad
                 showAd()
             }
@@ -398,6 +412,7 @@ class RestorePicture : AppCompatActivity() {
             override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 Log.i(logTag, "onFullScreenVideoCached")
                 fullScreenVideoAd = ad
+                if (ad !== shownAd) showAd()
             }
 
             //缓存完毕回调（已废弃）

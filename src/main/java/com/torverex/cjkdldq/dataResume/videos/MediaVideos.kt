@@ -62,6 +62,8 @@ class MediaVideos : AppCompatActivity() {
     private var mIsActivityStopped = false
 
     private var mFullScreenAd: TTFullScreenVideoAd? = null
+    /** The ad last shown, so the cached callback shows only an ad the load-time show could not. */
+    private var mShownAd: TTFullScreenVideoAd? = null
     private var mFullScreenAdListener: TTAdNative.FullScreenVideoAdListener? = null
     private var mFullScreenAdInteractionListener: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? =
         null
@@ -108,14 +110,16 @@ class MediaVideos : AppCompatActivity() {
             videoSelectionArgs,
             videoSortOrder
         )
+        val foundPaths = ArrayList<String>()
+        val foundItems = ArrayList<MediaItem>()
         // A null cursor adds nothing, so both lists stay empty and the count message reports no
         // videos.
         videoCursor?.apply {
             while (moveToNext()) {
                 // Both lists are appended in step, so adapter position i always maps to
                 // videosPaths[i] when the recover button reads it.
-                videosPaths.add(getString(getColumnIndex(MediaStore.Video.Media.DATA)))
-                mediaItem.add(
+                foundPaths.add(getString(getColumnIndex(MediaStore.Video.Media.DATA)))
+                foundItems.add(
                     MediaItem(
                         "videos",
                         getString(getColumnIndex(MediaStore.Video.Media.DATA))
@@ -124,32 +128,40 @@ class MediaVideos : AppCompatActivity() {
             }
             close()
         }
+        // The lists the grid shows change on the UI thread, where the adapter reads them.
+        runOnUiThread {
+            videosPaths.addAll(foundPaths)
+            mediaItem.addAll(foundItems)
+        }
     }
 
-    fun copyFile(oldPath: String?, newPath: String?) {
+    /** Returns whether the video was copied. */
+    fun copyFile(oldPath: String?, newPath: String?): Boolean {
         try {
             var byteRead = 0
             val oldFile = File(oldPath)
-            // A missing source is skipped without any message. Any I/O error is only printed, so
-            // the caller never learns whether a copy failed.
+            // A missing source is skipped without any message. Any I/O error is only printed; the
+            // caller learns of both from the false result.
             if (oldFile.exists()) {
                 File(newPath).parentFile?.mkdirs()
-                val oldFileStream = FileInputStream(oldPath)
-                val newFileStream = FileOutputStream(newPath)
-                val buffer = ByteArray(1444)
-                var length: Int
-                while (oldFileStream.read(buffer).also { length = it } != -1) {
-                    byteRead += length
-                    System.out.println(byteRead)
-                    newFileStream.write(buffer, 0, length)
+                FileInputStream(oldPath).use { oldFileStream ->
+                    FileOutputStream(newPath).use { newFileStream ->
+                        val buffer = ByteArray(1444)
+                        var length: Int
+                        while (oldFileStream.read(buffer).also { length = it } != -1) {
+                            byteRead += length
+                            System.out.println(byteRead)
+                            newFileStream.write(buffer, 0, length)
+                        }
+                    }
                 }
-                oldFileStream.close()
-                newFileStream.close()
+                return true
             }
         } catch (e: Exception) {
             println("复制单个文件操作出错")
             e.printStackTrace()
         }
+        return false
     }
 
     // 创建一个RestoreTask类实例
@@ -181,12 +193,13 @@ class MediaVideos : AppCompatActivity() {
             // With nothing selected, no ad loads, no files are copied and no dialog appears.
             if (selectedPositions.size!=0){
                 loadFullScreenAd()
+                var recovered = false
                 for (i in selectedPositions) {
                     val oldPath: String = videosPaths[i]
-                    // Each name is the current millisecond time, so every recovered file gets a
-                    // new name rather than reusing the source name.
-                    val newPath: String = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path + "/MyRecover/" + System.currentTimeMillis() +".mp4"
-                    copyFile(oldPath, newPath)
+                    // Each name is the current millisecond time and the position, so every recovered
+                    // file gets a new name rather than reusing the source name.
+                    val newPath: String = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path + "/MyRecover/" + System.currentTimeMillis() + "_" + i +".mp4"
+                    if (copyFile(oldPath, newPath)) recovered = true
                 }
                 val intent = Intent(this, ViewVideos::class.java)
                 val builder = AlertDialog.Builder(this);
@@ -199,7 +212,7 @@ class MediaVideos : AppCompatActivity() {
                 builder.setNegativeButton("继续恢复", DialogInterface.OnClickListener {
                         dialog, which ->
                 }); //设置取消按钮
-                builder.show();//显示对话框
+                if (recovered) builder.show();//至少复制成功一个视频时才显示对话框
                 // Cleared after each run so the next press does not copy the same videos again.
                 selectedPositions.clear()
             }
@@ -247,8 +260,11 @@ class MediaVideos : AppCompatActivity() {
             //广告加载成功，展示广告
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Log.i(logTag,"onFullScreenVideoAdLoad")
+                // The ad it replaces is released first.
+                if (mFullScreenAd !== ad) mFullScreenAd?.mediationManager?.destroy()
                 mFullScreenAd = ad
-                // A newly loaded ad is shown at once. The cached callback below only stores it.
+                // A newly loaded ad is shown at once if its video is ready; otherwise the cached
+                // callback below shows it.
                 showFullScreenAd()
             }
 
@@ -260,6 +276,7 @@ class MediaVideos : AppCompatActivity() {
             override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 Log.i(logTag,"onFullScreenVideoCached")
                 mFullScreenAd = ad
+                if (ad !== mShownAd) showFullScreenAd()
             }
         }
 
@@ -293,6 +310,7 @@ class MediaVideos : AppCompatActivity() {
                 //广告交互回调监听
                 setFullScreenVideoAdInteractionListener(mFullScreenAdInteractionListener)
                 showFullScreenVideoAd(this@MediaVideos)
+                mShownAd = this
             } else {
                 Log.i(logTag,"video is not ready")
             }
