@@ -13,13 +13,14 @@ import com.torverex.cjkdldq.databinding.DialogRenameBinding
 
 /**
  * Renames one saved item. A mode of 2 edits the super configuration and 3 edits the sync
- * configuration; position indexes that configuration's items list.
+ * configuration; position indexes that configuration's items list. Re-created by the system, it
+ * comes back without them or its listener and closes at once.
  */
 class ChangeNameDialog(
-    val mode: Int,
-    val position: Int,
-    val title: String,
-    val listener: (Boolean) -> Unit,
+    val mode: Int = 0,
+    val position: Int = 0,
+    val title: String = "",
+    val listener: ((Boolean) -> Unit)? = null,
 ) : BaseDialogFragment<DialogRenameBinding>() {
 
     override fun getWindowConfig(): BaseDialogFragment.DialogConfig {
@@ -35,6 +36,10 @@ class ChangeNameDialog(
     }
 
     override fun initView() {
+        if (listener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         // The field starts with the current title, so confirming without edits writes the same
         // name back.
         binding.etName.setText(title)
@@ -76,7 +81,7 @@ class ChangeNameDialog(
                 Toast.makeText(MyApp.appContext, MyApp.appContext.getString(R.string.e1), Toast.LENGTH_SHORT).show()
 
                 // The listener is called only after the store write, and always with true.
-                listener.invoke(true)
+                listener?.invoke(true)
 
                 dismissAllowingStateLoss()
 
@@ -92,7 +97,7 @@ class ChangeNameDialog(
 
                 Toast.makeText(MyApp.appContext, MyApp.appContext.getString(R.string.e1), Toast.LENGTH_SHORT).show()
 
-                listener.invoke(true)
+                listener?.invoke(true)
 
                 dismissAllowingStateLoss()
 

@@ -6,9 +6,10 @@ import com.torverex.cjkdldq.base.BaseDialogFragment
 import com.torverex.cjkdldq.databinding.DialogBackBinding
 
 /**
- * The listener fires only from the yes button, always with true.
+ * The listener fires only from the yes button, always with true. Re-created by the system, it
+ * comes back without its listener and closes at once.
  */
-class CloseDialog(val listener: (Boolean) -> Unit) : BaseDialogFragment<DialogBackBinding>() {
+class CloseDialog(val listener: ((Boolean) -> Unit)? = null) : BaseDialogFragment<DialogBackBinding>() {
 
     override fun getWindowConfig(): BaseDialogFragment.DialogConfig {
         return BaseDialogFragment.DialogConfig().apply {
@@ -17,6 +18,10 @@ class CloseDialog(val listener: (Boolean) -> Unit) : BaseDialogFragment<DialogBa
     }
 
     override fun initView() {
+        if (listener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         setupListeners()
     }
 
@@ -33,7 +38,7 @@ class CloseDialog(val listener: (Boolean) -> Unit) : BaseDialogFragment<DialogBa
     }
 
     private fun onYesClick(view: View) {
-        listener.invoke(true)
+        listener?.invoke(true)
         dismiss()
     }
 

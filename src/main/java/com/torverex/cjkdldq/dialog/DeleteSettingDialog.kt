@@ -13,12 +13,13 @@ import com.torverex.cjkdldq.databinding.DialogDeleteSettingBinding
 
 /**
  * Confirms removing one item. A mode of 2 targets the super configuration and 3 the sync
- * configuration; position indexes its items list.
+ * configuration; position indexes its items list. Re-created by the system, it comes back
+ * without them or its listener and closes at once.
  */
 class DeleteSettingDialog(
-    val mode: Int,
-    val position: Int,
-    val listener: (Boolean) -> Unit,
+    val mode: Int = 0,
+    val position: Int = 0,
+    val listener: ((Boolean) -> Unit)? = null,
 ) : BaseDialogFragment<DialogDeleteSettingBinding>() {
 
     override fun getWindowConfig(): BaseDialogFragment.DialogConfig {
@@ -37,6 +38,10 @@ class DeleteSettingDialog(
     }
 
     override fun initView() {
+        if (listener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         binding.tvCancel.setOnClickListener(::onCancel)
         binding.tvConfirm.setOnClickListener(::onConfirm)
     }
@@ -72,7 +77,7 @@ class DeleteSettingDialog(
                 Toast.makeText(MyApp.appContext, MyApp.appContext.getString(R.string.h1), Toast.LENGTH_SHORT).show()
 
                 // Runs after the shortened list is stored, always with true.
-                listener.invoke(true)
+                listener?.invoke(true)
 
                 dismissAllowingStateLoss()
 
@@ -88,7 +93,7 @@ class DeleteSettingDialog(
 
                 Toast.makeText(MyApp.appContext, MyApp.appContext.getString(R.string.h1), Toast.LENGTH_SHORT).show()
 
-                listener.invoke(true)
+                listener?.invoke(true)
 
                 dismissAllowingStateLoss()
 

@@ -21,6 +21,7 @@ import bean.TimeBean
 import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.databinding.DialogSaveConfigBinding
 import com.torverex.cjkdldq.dialog.ChangeNameDialog
+import com.torverex.cjkdldq.dialog.CloseDialog
 import com.torverex.cjkdldq.dialog.DeleteSettingDialog
 import com.torverex.cjkdldq.main_ui.activity.LoadingSettingActivity
 import com.torverex.cjkdldq.main_ui.sidebar.automultip.ClickMultipSideBarDialog
@@ -29,6 +30,7 @@ import com.torverex.cjkdldq.main_ui.sidebar.autosync.ClickSyncSideBarDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -180,6 +182,25 @@ class SavedConfigTest {
             assertEquals(left, rows(rv))
         }
         assertEquals(View.VISIBLE, screen.binding.llLayout.visibility)
+    }
+
+    @Test
+    fun dialogsShownWhenTheScreenIsRecreatedCloseWithoutACrash() {
+        SettingsStore.superConfiguration = ConfigBeanList(arrayListOf(entry("Setting 1")))
+        val screen = Robolectric.buildActivity(
+            LoadingSettingActivity::class.java,
+            Intent(app, LoadingSettingActivity::class.java).putExtra("int", 2)
+        ).setup()
+        idle()
+        for ((id, tag) in listOf(R.id.S2 to "Change Name", R.id.s2 to "Delete Setting", 0 to "Close")) {
+            if (id == 0) CloseDialog { _ -> }.show(screen.get().supportFragmentManager, tag)
+            else button(screen.get().binding.rvRcy, 0, id).performClick()
+            idle()
+            screen.recreate()
+            idle()
+            assertNull(screen.get().supportFragmentManager.findFragmentByTag(tag))
+        }
+        assertEquals(listOf("Setting 1"), storedNames(2))
     }
 
     @Test
