@@ -220,6 +220,37 @@ class MultiClickTest {
     }
 
     @Test
+    fun aClearedHandIntervalIsRefusedLikeAShortOne() {
+        sidebar.show()
+        val before = ClickMultipSideBarDialog.intervals[0].interval
+        val window = ClickItemSettingWindow(1)
+
+        window.binding.etClickInterval.setText("")
+        window.binding.tvConfirm.performClick()
+        assertEquals(before, ClickMultipSideBarDialog.intervals[0].interval)
+        assertEquals("50", window.binding.etClickInterval.text.toString())
+    }
+
+    @Test
+    fun theMultiScreenUnlocksWhenASingleRunStops() {
+        grantAndConnect()
+        SettingsStore.simpleCheck = 1
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = MultipFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val single = ClickSideBarDialog.getInstance().apply { show() }
+        single.binding.sidebarStart.performClick()
+        idle(300)
+        assertFalse(fragment.binding.etClickInterval.isEnabled)
+
+        single.binding.sidebarStart.performClick()
+        idle()
+        assertTrue(fragment.binding.etClickInterval.isEnabled)
+        assertTrue(fragment.binding.tvConfig.isEnabled)
+        single.binding.sidebarClose.performClick()
+    }
+
+    @Test
     fun fragmentStartSavesTheSettingsAndOpensTheSidebarWhichLocksTheControls() {
         grantAndConnect()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

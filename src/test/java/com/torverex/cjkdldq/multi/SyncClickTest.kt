@@ -129,6 +129,20 @@ class SyncClickTest {
     }
 
     @Test
+    fun theSyncScreenUnlocksWhenTheMultiPointSidebarCloses() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = SyncFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ClickMultipSideBarDialog.INSTANCE.show()
+        idle()
+        assertFalse(fragment.binding.etClickInterval.isEnabled)
+
+        ClickMultipSideBarDialog.INSTANCE.stopAutomation()
+        idle()
+        assertTrue(fragment.binding.etClickInterval.isEnabled)
+    }
+
+    @Test
     fun fragmentStartOpensTheSyncSidebarWhichLocksTheControlsAndStartAgainClosesIt() {
         grantAndConnect()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

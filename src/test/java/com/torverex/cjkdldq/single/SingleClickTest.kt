@@ -13,6 +13,7 @@ import com.torverex.cjkdldq.dialog.PermissionDialog
 import com.torverex.cjkdldq.dialog.TimePickerWindow
 import com.torverex.cjkdldq.main_ui.fragment.SingleFragment
 import com.torverex.cjkdldq.main_ui.sidebar.autosingle.ClickSideBarDialog
+import com.torverex.cjkdldq.main_ui.sidebar.autosync.ClickSyncSideBarDialog
 import com.torverex.cjkdldq.service.ClickAccessibilityService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,6 +94,18 @@ class SingleClickTest {
         assertEquals(List(3) { xy[0] to xy[1] }, tapPoints(service))
         assertFalse(sidebar.isRunning)
         assertEquals(false, ClickSideBarDialog.getStateLiveData().value)
+        assertTrue(fragment.binding.etClickInterval.isEnabled)
+    }
+
+    @Test
+    fun theSingleScreenUnlocksWhenTheSyncSidebarCloses() {
+        val fragment = startFragment()
+        val sync = ClickSyncSideBarDialog.getInstance().apply { show() }
+        idle()
+        assertFalse(fragment.binding.etClickInterval.isEnabled)
+
+        sync.stopAutomation()
+        idle()
         assertTrue(fragment.binding.etClickInterval.isEnabled)
     }
 

@@ -163,9 +163,10 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
     ) {
         if (f) {
             binding.input.setBackgroundResource(R.drawable.bg_input_focused)
-            // A new soft-input listener is registered each time the field gains focus. When the
-            // keyboard hides (height 0), focus is cleared so the background returns to the normal
-            // style.
+            // Each time the field gains focus, its soft-input listener replaces the one registered
+            // before. When the keyboard hides (height 0), focus is cleared so the background
+            // returns to the normal style.
+            KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
             KeyboardUtils.registerSoftInputChangedListener(requireActivity(), object : KeyboardUtils.OnSoftInputChangedListener {
                 override fun onSoftInputChanged(height: Int) {
                     onInputSoftInputChanged(height)
@@ -323,6 +324,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
     ) {
         if (f) {
             binding.etClickInterval.setBackgroundResource(R.drawable.bg_input_focused)
+            KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
             KeyboardUtils.registerSoftInputChangedListener(requireActivity(), object : KeyboardUtils.OnSoftInputChangedListener {
                 override fun onSoftInputChanged(height: Int) {
                     onIntervalSoftInputChanged(height)
@@ -347,6 +349,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
     ) {
         if (f) {
             binding.etClickInterval2.setBackgroundResource(R.drawable.bg_input_focused)
+            KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
             KeyboardUtils.registerSoftInputChangedListener(requireActivity(), object : KeyboardUtils.OnSoftInputChangedListener {
                 override fun onSoftInputChanged(height: Int) {
                     onInterval2SoftInputChanged(height)
@@ -514,10 +517,11 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
 
     /**
      * Native ad resources are released here. The feed ad and the full-screen mediation manager are
-     * each destroyed only if they exist.
+     * each destroyed only if they exist. The soft-input listener goes with the fragment.
      */
     override fun onDestroy() {
         super.onDestroy()
+        KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
         feedAd?.destroy()
         fullScreenAd?.mediationManager?.destroy()
     }
@@ -791,6 +795,12 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
                         R.color.text_input
                     )
                 )
+                binding.etClickInterval2.setTextColor(
+                    ContextCompat.getColor(
+                        requireActivity(),
+                        R.color.text_input
+                    )
+                )
                 binding.input.setTextColor(
                     ContextCompat.getColor(
                         requireActivity(),
@@ -802,8 +812,8 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
     }
 
     /**
-     * Only the multi-click sidebar drives both directions, 1 or 4. The other two sidebars only
-     * push state 2 when they start, and they never reset the view when they stop.
+     * The multi-click sidebar drives both directions, 1 or 4. The other two sidebars push state 2
+     * when they start and 4 when they stop, unless the multi-click sidebar is showing.
      */
     fun observeStates() {
         // 观察 ClickMultipSideBarDialog
@@ -823,6 +833,8 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
         ClickSideBarDialog.getStateLiveData().observe(this) { isRunning ->
             if (isRunning) {
                 updateButtonState(2 /**自动点击中*/)
+            } else if (ClickMultipSideBarDialog.runningLiveData.value != true) {
+                updateButtonState(4 /**非自动点击状态*/)
             }
         }
 
@@ -830,6 +842,8 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
         ClickSyncSideBarDialog.runningLiveData.observe(this) { isRunning ->
             if (isRunning) {
                 updateButtonState(2 /**自动点击中*/)
+            } else if (ClickMultipSideBarDialog.runningLiveData.value != true) {
+                updateButtonState(4 /**非自动点击状态*/)
             }
         }
     }

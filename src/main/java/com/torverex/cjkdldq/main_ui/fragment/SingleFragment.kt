@@ -192,6 +192,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
         if (hasFocus) {
             //获得焦点
             binding.input.setBackgroundResource(R.drawable.z)
+            KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
             KeyboardUtils.registerSoftInputChangedListener(requireActivity()) { height ->
                 onInputSoftKeyboardChanged(
                     height
@@ -277,6 +278,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
         if (hasFocus) {
             //获得焦点
             binding.etClickInterval.setBackgroundResource(R.drawable.z)
+            KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
             KeyboardUtils.registerSoftInputChangedListener(requireActivity()) { height ->
                 onIntervalSoftKeyboardChanged(
                     height
@@ -469,10 +471,12 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
         // 多点侧边栏监听
         ClickMultipSideBarDialog.runningLiveData.observe(this) { isRunning ->
             if (isRunning) updateStartState(2)
+            else if (ClickSideBarDialog.getStateLiveData().value != true) updateStartState(4)
         }
         // 同步侧边栏监听
         ClickSyncSideBarDialog.runningLiveData.observe(this) { isRunning ->
             if (isRunning) updateStartState(2)
+            else if (ClickSideBarDialog.getStateLiveData().value != true) updateStartState(4)
         }
     }
 
@@ -842,6 +846,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
         if (feedAd != null) {
             feedAd!!.destroy()
         }

@@ -279,13 +279,14 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
                 }
             }
         )
-        // Each time the field gains focus, a soft-keyboard listener is registered. When the
-        // keyboard height drops to 0, the field loses focus, which switches its background back to
-        // y.
+        // Each time the field gains focus, its soft-keyboard listener replaces the one registered
+        // before. When the keyboard height drops to 0, the field loses focus, which switches its
+        // background back to y.
         binding.etClickInterval.setOnFocusChangeListener { v, hasFocus ->
             when (hasFocus) {
                 true -> {
                     binding.etClickInterval.setBackgroundResource(R.drawable.z)
+                    KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
                     KeyboardUtils.registerSoftInputChangedListener(requireActivity(),object : KeyboardUtils.OnSoftInputChangedListener{
                         override fun onSoftInputChanged(height: Int) {
                             Log.d("TAG", "onSoftInputChanged: $height")
@@ -303,6 +304,7 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
             when (hasFocus) {
                 true -> {
                     binding.input.setBackgroundResource(R.drawable.z)
+                    KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
                     KeyboardUtils.registerSoftInputChangedListener(requireActivity(),object : KeyboardUtils.OnSoftInputChangedListener{
                         override fun onSoftInputChanged(height: Int) {
                             Log.d("TAG", "onSoftInputChanged: $height")
@@ -319,8 +321,8 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
     }
 
     /**
-     * The sync window drives both locking and unlocking. The single and multi sidebars only lock
-     * (mode 2), and their stopping does not unlock the controls.
+     * The sync window drives both locking and unlocking. The single and multi sidebars lock
+     * (mode 2) when they start and unlock (mode 4) when they stop, unless the sync window shows.
      */
     private fun observeLiveData (){
         ClickSyncSideBarDialog.runningLiveData.observe(this) { running ->
@@ -328,9 +330,11 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
         }
         ClickSideBarDialog.getStateLiveData().observe(this) { running ->
             if (running) updateViewState(2)
+            else if (ClickSyncSideBarDialog.runningLiveData.value != true) updateViewState(4)
         }
         ClickMultipSideBarDialog.runningLiveData.observe(this) { running ->
             if (running) updateViewState(2)
+            else if (ClickSyncSideBarDialog.runningLiveData.value != true) updateViewState(4)
         }
     }
     private fun checkPermission(): Boolean {
@@ -588,7 +592,9 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the feed ad and the full-screen ad's mediation manager with the fragment.
+        // Releases the soft-keyboard listener, the feed ad and the full-screen ad's mediation
+        // manager with the fragment.
+        KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
         mFeedAd?.destroy()
         if (mFullVideoAd != null) {
             mFullVideoAd!!.mediationManager?.destroy()

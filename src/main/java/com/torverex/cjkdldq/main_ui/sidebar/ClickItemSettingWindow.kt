@@ -44,9 +44,9 @@ private fun onCancelClicked(cancel: View) {
 }
 private fun onConfirmClicked(confirm: View) {
 
-        // Below 50 ms the field is reset to 50 and nothing is saved; the user has to confirm
-        // again. The text must parse as an Int, otherwise toInt throws.
-        if (binding.etClickInterval.text.toString().toInt() < 50) {
+        // Below 50 ms, or with the field cleared, the field is reset to 50 and nothing is saved;
+        // the user has to confirm again.
+        if ((binding.etClickInterval.text.toString().toIntOrNull() ?: 0) < 50) {
                 binding.etClickInterval.setText("50")
                 Toast.makeText(context(), "点击间隔设置不得少于50ms！",Toast.LENGTH_SHORT).show()
                 return
