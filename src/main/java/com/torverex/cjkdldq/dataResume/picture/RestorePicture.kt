@@ -41,8 +41,6 @@ class RestorePicture : AppCompatActivity() {
     private var isStopped = false
     private var isAdShowing = false
     private var fullScreenVideoAd: TTFullScreenVideoAd? = null
-    /** The ad last shown, so the cached callback shows only an ad the load-time show could not. */
-    private var shownAd: TTFullScreenVideoAd? = null
     private var fullScreenVideoAdListener: TTAdNative.FullScreenVideoAdListener? = null
     private var fullScreenVideoAdInteractionListener: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? = null
     /**
@@ -386,7 +384,6 @@ class RestorePicture : AppCompatActivity() {
                 //กำหนดlistenerให้videoAd
                 fullScreenVideoAd!!.setFullScreenVideoAdInteractionListener(fullScreenVideoAdInteractionListener)
                 fullScreenVideoAd!!.showFullScreenVideoAd(this)
-                shownAd = fullScreenVideoAd
             } else {
                 Log.i(logTag, "video is not ready")
             }
@@ -401,18 +398,17 @@ class RestorePicture : AppCompatActivity() {
 
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Log.i(logTag, "onFullScreenVideoAdLoad")
-                // Shows as soon as the ad loads if its video is ready; otherwise the cached callback
-                // shows it. The ad it replaces is released first.
+                // Stores the ad; the cached callback shows it once its video is ready. The ad it
+                // replaces is released first.
                 if (fullScreenVideoAd !== ad) fullScreenVideoAd?.mediationManager?.destroy()
                 fullScreenVideoAd = ad
-                showAd()
             }
 
             //缓存完毕回调
             override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 Log.i(logTag, "onFullScreenVideoCached")
                 fullScreenVideoAd = ad
-                if (ad !== shownAd) showAd()
+                showAd()
             }
 
             //缓存完毕回调（已废弃）

@@ -62,8 +62,6 @@ class MediaVideos : AppCompatActivity() {
     private var mIsActivityStopped = false
 
     private var mFullScreenAd: TTFullScreenVideoAd? = null
-    /** The ad last shown, so the cached callback shows only an ad the load-time show could not. */
-    private var mShownAd: TTFullScreenVideoAd? = null
     private var mFullScreenAdListener: TTAdNative.FullScreenVideoAdListener? = null
     private var mFullScreenAdInteractionListener: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener? =
         null
@@ -257,15 +255,13 @@ class MediaVideos : AppCompatActivity() {
                 Log.i(logTag,"onError code = $code msg = $message")
             }
 
-            //广告加载成功，展示广告
+            //广告加载成功，缓存完毕后展示广告
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 Log.i(logTag,"onFullScreenVideoAdLoad")
                 // The ad it replaces is released first.
                 if (mFullScreenAd !== ad) mFullScreenAd?.mediationManager?.destroy()
+                // Stored only; the cached callback below shows it once its video is ready.
                 mFullScreenAd = ad
-                // A newly loaded ad is shown at once if its video is ready; otherwise the cached
-                // callback below shows it.
-                showFullScreenAd()
             }
 
             @Deprecated("Deprecated in Java", ReplaceWith("Log.i(TAG, \"onFullScreenVideoCached\")", "android.util.Log"))
@@ -276,7 +272,7 @@ class MediaVideos : AppCompatActivity() {
             override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 Log.i(logTag,"onFullScreenVideoCached")
                 mFullScreenAd = ad
-                if (ad !== mShownAd) showFullScreenAd()
+                showFullScreenAd()
             }
         }
 
@@ -310,7 +306,6 @@ class MediaVideos : AppCompatActivity() {
                 //广告交互回调监听
                 setFullScreenVideoAdInteractionListener(mFullScreenAdInteractionListener)
                 showFullScreenVideoAd(this@MediaVideos)
-                mShownAd = this
             } else {
                 Log.i(logTag,"video is not ready")
             }
