@@ -21,6 +21,7 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
@@ -353,7 +354,7 @@ class RestorePicture : AppCompatActivity() {
     private fun loadAd() {
         val adSlot = AdSlot.Builder()
             .setCodeId("YOUR_AD_CODE_ID")
-            .setOrientation(1) // vertical
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
         val adNativeLoader = TTAdSdk.getAdManager().createAdNative(this@RestorePicture)
 
