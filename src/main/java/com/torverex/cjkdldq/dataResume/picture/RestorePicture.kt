@@ -52,7 +52,7 @@ class RestorePicture : AppCompatActivity() {
     private val pictures = mutableListOf<PictureItem>()
     private val imagePaths = mutableListOf<String>()
     private val foundPaths = mutableListOf<String>()
-    private val restoreTask = RestoreTask(0)
+    private val restoreTask = RestoreTask(RestoreTask.STATE_SCANNING)
     private val selectedPositions = mutableListOf<Int>()
     private val adapter = PictureAdapter(this, pictures, "RestorePicture")
     private var logTag = "测试"

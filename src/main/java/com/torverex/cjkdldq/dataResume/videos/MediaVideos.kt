@@ -163,7 +163,7 @@ class MediaVideos : AppCompatActivity() {
     }
 
     // 创建一个RestoreTask类实例
-    private val restoreTask = RestoreTask(0)
+    private val restoreTask = RestoreTask(RestoreTask.STATE_SCANNING)
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
