@@ -233,9 +233,7 @@ class RestorePicture : AppCompatActivity() {
 
 
     fun openDocumentTree(path: String, activity: Activity, requestCode: Int) {
-        val filePath: String = path
-        val documentFilePath: String = filePath
-        val uri: Uri = Uri.parse(toDocumentUri(documentFilePath))
+        val uri: Uri = Uri.parse(toDocumentUri(path))
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE).apply {
             addFlags(
                 Intent.FLAG_GRANT_READ_URI_PERMISSION or
