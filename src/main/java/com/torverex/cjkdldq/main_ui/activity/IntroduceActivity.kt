@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.LanguageUtils
 import app.settings.AdViewUtils
 import app.settings.SettingsStore
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -77,7 +78,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
     private fun loadFullScreenVideoAd() {
         var adSlot = AdSlot.Builder()
             .setCodeId(fullScreenVideoAdId)
-            .setOrientation(1)
+            .setOrientation(TTAdConstant.VERTICAL)
             .build()
 
         // 加载全屏视频广告

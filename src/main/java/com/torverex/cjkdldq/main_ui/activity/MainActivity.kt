@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
@@ -341,7 +342,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
          */
         val adSlot1 = AdSlot.Builder()
             .setCodeId(adCodeId) //         广告位 Id
-            .setOrientation(1) //         设置广告期望视频播放的方向
+            .setOrientation(TTAdConstant.VERTICAL) //         设置广告期望视频播放的方向
             .build()
         val ttAdNative = TTAdSdk.getAdManager().createAdNative(this)
         // Listeners must be assigned before the load call, otherwise a null listener is passed and
