@@ -42,7 +42,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
      */
     class DislikeCallback(private val activity: IntroduceActivity) : TTAdDislike.DislikeInteractionCallback {
         override fun onShow() {}
-        override fun onSelected(p0: Int, s: String, p2: Boolean) {
+        override fun onSelected(position: Int, value: String, enforce: Boolean) {
             // Declining the ad removes every view in expressContainer, not only the ad view.
             activity.binding.expressContainer.removeAllViews()
         }
@@ -167,13 +167,13 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
                 Log.i(TAG, "onAdShow")
             }
 
-            override fun onRenderFail(p0: View?, msg: String?, code: Int) {
+            override fun onRenderFail(view: View?, msg: String?, code: Int) {
                 Log.i(TAG, "onRenderFail")
             }
 
-            override fun onRenderSuccess(p0: View?, p1: Float, p2: Float, p3: Boolean) {
+            override fun onRenderSuccess(view: View?, width: Float, height: Float, isExpress: Boolean) {
                 Log.i(TAG, "onRenderSuccess")
-                // The view added to the container comes from feedAd.adView, not from the p0 view
+                // The view added to the container comes from feedAd.adView, not from the view
                 // passed to this callback. A null adView adds nothing.
                 val expressView = feedAd?.adView
                 if (expressView != null) {
@@ -294,7 +294,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
         /**
          * This mirrors DislikeCallback but clears expressContainer2 instead.
          */
-        override fun onSelected(p0: Int, s: String, p2: Boolean) {
+        override fun onSelected(position: Int, value: String, enforce: Boolean) {
             activity.binding.expressContainer2.removeAllViews()
         }
         override fun onCancel() {}
@@ -330,13 +330,13 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
                 Log.i(TAG, "onAdShow")
             }
 
-            override fun onRenderFail(p0: View?, msg: String?, code: Int) {
+            override fun onRenderFail(view: View?, msg: String?, code: Int) {
                 Log.i(TAG, "onRenderFail")
             }
 
             // This mirrors the first render listener but reads secondFeedAd and adds to
             // expressContainer2.
-            override fun onRenderSuccess(p0: View?, p1: Float, p2: Float, p3: Boolean) {
+            override fun onRenderSuccess(view: View?, width: Float, height: Float, isExpress: Boolean) {
                 Log.i(TAG, "onRenderSuccess")
                 val expressView = secondFeedAd?.adView
                 if (expressView != null) {

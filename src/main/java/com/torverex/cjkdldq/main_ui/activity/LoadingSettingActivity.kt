@@ -282,9 +282,9 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
 
             override fun onRenderSuccess(
                 view: View?,
-                size: Float,
-                aFloat: Float,
-                mediationManager: Boolean,
+                width: Float,
+                height: Float,
+                isExpress: Boolean,
             ) {
                 Log.i("TAG", "onRenderSuccess")
                 // A View can have only one parent, so the ad view is detached before being added

@@ -130,7 +130,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>()  {
 
         // 广告渲染回调
         renderListener = object : MediationExpressRenderListener {
-            override fun onRenderSuccess(view: View?, width: Float, height: Float, v: Boolean) {
+            override fun onRenderSuccess(view: View?, width: Float, height: Float, isExpress: Boolean) {
                 Log.i(tag, "onRenderSuccess")
                 // If feedAd is null or has no view, the container stays empty.
                 feedAd?.let { ad ->
@@ -151,7 +151,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>()  {
                 Log.i(tag, "onAdShow")
             }
 
-            override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
+            override fun onRenderFail(view: View?, msg: String?, code: Int) {
                 Log.i(tag, "onRenderFail")
             }
         }
