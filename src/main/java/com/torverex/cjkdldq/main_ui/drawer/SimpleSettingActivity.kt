@@ -172,7 +172,8 @@ class SimpleSettingActivity : BaseActivity<ActivitySimpleSettingBinding>() {
     }
 
     fun updateIconsByLanguage() {
-        // This uses j() only when n() holds and j() is non-null; otherwise it falls back to m().
+        // This uses the applied language only when one is applied and non-null; otherwise it falls
+        // back to the system language.
         val appLocale = LanguageUtils.getAppliedLanguage()?.takeIf { LanguageUtils.isAppliedLanguage() } ?: LanguageUtils.getSystemLanguage()
         val language = appLocale.language
 
