@@ -230,7 +230,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         binding.svView.requestLayout()
         binding.svView.invalidate()
         feedAd!!.setDislikeCallback(
-            activity!!,
+            activity,
             DislikeCallback(this@AboutActivity)
         )
         feedAd?.let { ad ->

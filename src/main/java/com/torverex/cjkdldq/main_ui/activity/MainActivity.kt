@@ -60,7 +60,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun initClickListeners() {
-        binding!!.llSetting.setOnClickListener { v ->
+        binding.llSetting.setOnClickListener { v ->
             if (!ensurePermission()) return@setOnClickListener
             // Only reached with permission granted. All three sidebar automations are stopped
             // before settings open, so none keeps running behind that screen.
@@ -68,10 +68,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             ClickMultipSideBarDialog.INSTANCE.stopAutomation()
             ClickSyncSideBarDialog.getInstance().stopAutomation()
             startActivity(this, SimpleSettingActivity::class.java)
-            binding!!.dlLayout.close()
+            binding.dlLayout.close()
             Log.d(logTag, "initEvent: 通用设置")
         }
-        binding!!.llLanguage.setOnClickListener { v ->
+        binding.llLanguage.setOnClickListener { v ->
             if (PermissionChecker.isPermissionGranted(context)) {
                 ClickSideBarDialog.getInstance().binding.sidebarClose.performClick()
                 ClickMultipSideBarDialog.INSTANCE.stopAutomation()
@@ -79,15 +79,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
             startActivity(this, LanguageActivity::class.java)
             Log.d(logTag, "initEvent: 语言选择")
-            binding!!.dlLayout.close()
+            binding.dlLayout.close()
         }
-        binding!!.llAbout.setOnClickListener { v ->
+        binding.llAbout.setOnClickListener { v ->
             startActivity(this, AboutActivity::class.java)
             Log.d(logTag, "initEvent: 关于我们")
-            binding!!.dlLayout.close()
+            binding.dlLayout.close()
         }
-        binding!!.tvOpenHelp.setOnClickListener { startActivity(Intent(this, IntroduceActivity::class.java).putExtra("int", 4)) }
-        binding!!.llVip.setOnClickListener { startActivity(Intent(this, VipActivity::class.java)) }
+        binding.tvOpenHelp.setOnClickListener { startActivity(Intent(this, IntroduceActivity::class.java).putExtra("int", 4)) }
+        binding.llVip.setOnClickListener { startActivity(Intent(this, VipActivity::class.java)) }
     }
 
     /**
@@ -183,13 +183,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     fun initSidebar() {
-        val actionBarDrawerToggle: ActionBarDrawerToggle = object : ActionBarDrawerToggle(this, binding!!.dlLayout,
+        val actionBarDrawerToggle: ActionBarDrawerToggle = object : ActionBarDrawerToggle(this, binding.dlLayout,
             R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
         }
-        binding!!.dlLayout.addDrawerListener(actionBarDrawerToggle)
+        binding.dlLayout.addDrawerListener(actionBarDrawerToggle)
         actionBarDrawerToggle.syncState()
-        binding!!.tvOpenSide.setOnClickListener { v ->
-            binding!!.dlLayout.open()
+        binding.tvOpenSide.setOnClickListener { v ->
+            binding.dlLayout.open()
             // Re-reads the VIP state each time the drawer opens, so an expiry passed while the app
             // runs is reflected.
             updateVipStatus()
@@ -202,7 +202,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // Both the flag and a future expiry are required; with isVipForever the expiry must still
         // be in the future, and only the label changes.
         if (SettingsStore.isVipState && SettingsStore.vipTime > now) {
-            binding!!.ivVip.visibility = View.VISIBLE
+            binding.ivVip.visibility = View.VISIBLE
             // 格式化 VIP 到期时间
             val formattedTime =
                 if (SettingsStore.isVipForever) "无限期" else LocalDateTime.ofInstant(
@@ -210,11 +210,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     ZoneId.systemDefault()
                 )
                     .format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
-            binding!!.tvVip.text = "Vip到期时间：$formattedTime"
+            binding.tvVip.text = "Vip到期时间：$formattedTime"
         } else {
             // 隐藏 VIP 图标; an expiry passed while running also takes the expiry text back
-            binding!!.ivVip.visibility = View.INVISIBLE
-            binding!!.tvVip.text = "开通会员，免除广告"
+            binding.ivVip.visibility = View.INVISIBLE
+            binding.tvVip.text = "开通会员，免除广告"
         }
     }
 
@@ -239,10 +239,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
     fun updateNavTitle(fragment: Fragment?) {
         when (fragment) {
-            is SingleFragment -> binding!!.tvNavTitle.setText(R.string.single_mode)
-            is SyncFragment -> binding!!.tvNavTitle.setText(R.string.sync_mode)
-            is MultipFragment -> binding!!.tvNavTitle.setText(R.string.multip_mode)
-            else -> binding!!.tvNavTitle.text = "未知模式"
+            is SingleFragment -> binding.tvNavTitle.setText(R.string.single_mode)
+            is SyncFragment -> binding.tvNavTitle.setText(R.string.sync_mode)
+            is MultipFragment -> binding.tvNavTitle.setText(R.string.multip_mode)
+            else -> binding.tvNavTitle.text = "未知模式"
         }
     }
 
