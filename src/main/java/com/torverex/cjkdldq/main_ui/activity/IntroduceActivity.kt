@@ -232,7 +232,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
     fun bindViews() {
         binding.toolbar.text.text = context.getString(R.string.Z0)
         // A missing extra defaults to 1. Values outside 1 to 4 leave courseSrc unchanged.
-        val int= intent.getIntExtra("int", 1)
+        val course = intent.getIntExtra("int", 1)
         val language = if(LanguageUtils.isAppliedLanguage()){
             LanguageUtils.getAppliedLanguage()
         }else{
@@ -241,7 +241,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
         // Any language code containing "zh" gets the Chinese images; every other language gets the
         // second set.
         if( language.contains("zh")) {
-            when (int) {
+            when (course) {
                 1 -> {
                     binding.courseSrc.setImageResource(R.mipmap.O1)
                 }
@@ -260,7 +260,7 @@ class IntroduceActivity : BaseActivity<ActivityIntroduceBinding>() {
 
             }
         }else{
-            when (int) {
+            when (course) {
                 1 -> {
                     binding.courseSrc.setImageResource(R.mipmap.P1)
                 }

@@ -224,8 +224,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     fun ensurePermission(): Boolean {
         if (!PermissionChecker.isPermissionGranted(context)) {
-            val powerDialog = PermissionDialog.getInstance()
-            powerDialog.showDialog(this.supportFragmentManager, "Power")
+            val permissionDialog = PermissionDialog.getInstance()
+            permissionDialog.showDialog(this.supportFragmentManager, "Power")
             return false
         }
         return true
@@ -317,9 +317,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         if (fullScreenVideoAd != null) {
-            val ad = fullScreenVideoAd!!.mediationManager
+            val mediationManager = fullScreenVideoAd!!.mediationManager
             // A loaded ad may still be unready; in that case it is only logged and not retried.
-            if (ad.isReady) {
+            if (mediationManager.isReady) {
                 // The interaction listener is attached before showing so the show, click, skip and
                 // close callbacks reach it.
                 fullScreenVideoAd!!.setFullScreenVideoAdInteractionListener(
@@ -340,7 +340,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         /**
          * 创建广告位参数并获取TTNative对象调用广告接口
          */
-        val adSlot1 = AdSlot.Builder()
+        val adSlot = AdSlot.Builder()
             .setCodeId(adCodeId) //         广告位 Id
             .setOrientation(TTAdConstant.VERTICAL) //         设置广告期望视频播放的方向
             .build()
@@ -349,7 +349,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // the load result is lost; each request builds new listeners.
         initAdListeners()
         //加载广告，设置回调监听器
-        ttAdNative.loadFullScreenVideoAd(adSlot1, fullScreenVideoAdListener)
+        ttAdNative.loadFullScreenVideoAd(adSlot, fullScreenVideoAdListener)
     }
 
     /**
