@@ -26,7 +26,7 @@ class ClickMainSettingActivity : BaseActivity<ActivitySingleSettingBinding>() {
     var type: Int? = null
 
     // 绑定单击点击事件
-    fun bindClickListeners(i: Int) {
+    fun bindClickListeners(mode: Int) {
         // These three boxes act as one radio group. The clicked box clears the other two and
         // becomes unclickable, so tapping it again cannot uncheck it and exactly one stays
         // checked.
@@ -56,7 +56,7 @@ class ClickMainSettingActivity : BaseActivity<ActivitySingleSettingBinding>() {
             timeSelectDialog.show()
         }
 
-        bindListeners(i)
+        bindListeners(mode)
     }
 
     /*
@@ -65,9 +65,9 @@ class ClickMainSettingActivity : BaseActivity<ActivitySingleSettingBinding>() {
     private fun loadSettings() {
         // The mode comes from the caller: 1 for simple, 2 for super, 3 for sync. A missing extra
         // gives -1.
-        val int = intent.getIntExtra("int", -1)
-        if (int != -1) {
-            when (int) {
+        val mode = intent.getIntExtra("int", -1)
+        if (mode != -1) {
+            when (mode) {
                 1 -> {
                     val single = SettingsStore.simpleSelect
                     binding.cheat.isChecked = single.cheat
@@ -106,10 +106,10 @@ class ClickMainSettingActivity : BaseActivity<ActivitySingleSettingBinding>() {
         }
         // Must run after the when above, because bindListeners reads timeSelectDialog, which is
         // only assigned for modes 1, 2 and 3.
-        bindClickListeners(int)
+        bindClickListeners(mode)
     }
 
-    fun bindListeners(i: Int) {
+    fun bindListeners(mode: Int) {
         binding.toolbar.icBack.setOnClickListener {
             finish()
         }
@@ -130,7 +130,7 @@ class ClickMainSettingActivity : BaseActivity<ActivitySingleSettingBinding>() {
 
 
             // 根据当前的模式保存数据
-            when (i) {
+            when (mode) {
                 1 -> {
                     // Stores the number as typed plus its unit index, not milliseconds, so
                     // loadSettings can restore the field and spinner as entered.
@@ -245,10 +245,10 @@ class ClickMainSettingActivity : BaseActivity<ActivitySingleSettingBinding>() {
     /*
      * 模式
      * */
-    fun saveMode(i: Int) {
+    fun saveMode(mode: Int) {
         // Codes 1, 2 and 3 match applyMode. If no box is checked, the stored mode keeps its old
         // value.
-        when (i) {
+        when (mode) {
             1 -> {
                 when {
                     binding.infinite.isChecked -> SettingsStore.simpleCheck = 1
@@ -279,9 +279,9 @@ class ClickMainSettingActivity : BaseActivity<ActivitySingleSettingBinding>() {
     /*
     * 状态应用 单选框
     * */
-    fun applyMode(bottom: Int) {
+    fun applyMode(check: Int) {
         // A value other than 1 to 3 leaves the boxes as the layout set them.
-        when (bottom) {
+        when (check) {
             1 -> {
                 binding.infinite.isChecked = true
                 binding.limit.isChecked = false
