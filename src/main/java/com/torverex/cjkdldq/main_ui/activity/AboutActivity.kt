@@ -1,6 +1,5 @@
 package com.torverex.cjkdldq.main_ui.activity
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -307,12 +306,12 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
             override fun onRenderSuccess(view: View?, width: Float, height: Float, isMediation: Boolean) {
                 Log.i(tag, "onRenderSuccess")
                 feedAd?.let { ad ->
-                    val adContainer = ad.adView
-                    if (adContainer != null) {
+                    val adView = ad.adView
+                    if (adView != null) {
                         // A View that already has a parent makes addView throw
                         // IllegalStateException, so it is detached first.
-                        AdViewUtils.removeFromParent(adContainer)
-                        binding.flContent.addView(adContainer)
+                        AdViewUtils.removeFromParent(adView)
+                        binding.flContent.addView(adView)
                     }
                 }
             }
@@ -504,7 +503,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
             // arrive, so the button is enabled again here for another try.
             if (mediationManager.isReady) {
                 ad.setRewardAdInteractionListener(rewardInteractionListener)
-                ad.showRewardVideoAd(context as Activity)
+                ad.showRewardVideoAd(this)
             } else {
                 clickEnabled = true
             }
@@ -552,15 +551,9 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         feedAd?.destroy()
 
         // 释放全屏广告
-        fullScreenAd?.let { ad ->
-            val manager = ad.mediationManager
-            manager?.destroy()
-        }
+        fullScreenAd?.mediationManager?.destroy()
 
         // 释放激励广告
-        rewardAd?.let { ad ->
-            val manager = ad.mediationManager
-            manager?.destroy()
-        }
+        rewardAd?.mediationManager?.destroy()
     }
 }
