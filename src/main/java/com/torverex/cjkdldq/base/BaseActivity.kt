@@ -106,12 +106,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     /**
      * Both properties return this same activity instance.
      */
-    private val activityLazy = lazy { this }
-    private val contextLazy = lazy { this }
     val context: Context
-        get() = contextLazy.value
+        get() = this
     val activity: AppCompatActivity
-        get() = activityLazy.value
+        get() = this
 
     /**
      * 创建ViewBinding
