@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import android.view.View
 import android.widget.AdapterView
+import android.widget.Toast
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.torverex.cjkdldq.MyApp
@@ -116,11 +117,11 @@ class ClickMainSettingActivity : BaseActivity<ActivitySingleSettingBinding>() {
 
         binding.tvConfirm.setOnClickListener(DebouncedClickListener {
             if (binding.etClickInterval.text.isEmpty()) {
-                ToastHelper.show(context, R.string.l1, MyApp.getContext(), 0)
+                ToastHelper.show(context, R.string.l1, MyApp.getContext(), Toast.LENGTH_SHORT)
                 return@DebouncedClickListener
             }
             if (binding.input.text.isEmpty()) {
-                ToastHelper.show(context, R.string.m1, MyApp.getContext(), 0)
+                ToastHelper.show(context, R.string.m1, MyApp.getContext(), Toast.LENGTH_SHORT)
                 return@DebouncedClickListener
             }
             // Only emptiness is checked. Text that is not a whole number within Long range throws

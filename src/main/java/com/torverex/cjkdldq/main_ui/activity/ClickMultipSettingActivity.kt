@@ -3,6 +3,7 @@ package com.torverex.cjkdldq.main_ui.activity
 import android.util.Log
 import android.view.View
 import android.widget.AdapterView
+import android.widget.Toast
 import com.torverex.cjkdldq.MyApp
 import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.base.BaseActivity
@@ -25,12 +26,12 @@ class ClickMultipSettingActivity :
         }
         binding.tvConfirm.setOnClickListener {
             if (binding.etClickInterval.text.isEmpty()) {
-                ToastHelper.show(context, R.string.l1, MyApp.getContext(), 0)
+                ToastHelper.show(context, R.string.l1, MyApp.getContext(), Toast.LENGTH_SHORT)
                 return@setOnClickListener
             }
             // Both fields are required and share the same message.
             if (binding.etClickInterval2.text.isEmpty()) {
-                ToastHelper.show(context, R.string.l1, MyApp.getContext(), 0)
+                ToastHelper.show(context, R.string.l1, MyApp.getContext(), Toast.LENGTH_SHORT)
                 return@setOnClickListener
             }
             // Typing keeps to digits, but text set whole (e.g. by an accessibility service) is not
@@ -38,7 +39,7 @@ class ClickMultipSettingActivity :
             val interval = binding.etClickInterval.text.toString().toLongOrNull()
             val interval2 = binding.etClickInterval2.text.toString().toLongOrNull()
             if (interval == null || interval2 == null) {
-                ToastHelper.show(context, R.string.l1, MyApp.getContext(), 0)
+                ToastHelper.show(context, R.string.l1, MyApp.getContext(), Toast.LENGTH_SHORT)
                 return@setOnClickListener
             }
             // The old cheat flag is kept because this screen has no control for it. Only the first
