@@ -386,8 +386,8 @@ class LoadingSettingActivity : BaseActivity<ActivityLoadingSettingBinding>() {
                 SettingsStore.clickSuperTimeLimit = configBean.items[position].pattern.timeLimit.let { it.hour * 3600L + it.minute * 60L + it.second }
                 SettingsStore.superSelect = configBean.items[position].clickConfig
                 SettingsStore.superCheck = configBean.items[position].check
-                val dialog2 = ClickMultipSideBarDialog.INSTANCE
-                dialog2.show(configBean.items[position].settingBeans)
+                val dialog = ClickMultipSideBarDialog.INSTANCE
+                dialog.show(configBean.items[position].settingBeans)
             }
 
             3 -> {
