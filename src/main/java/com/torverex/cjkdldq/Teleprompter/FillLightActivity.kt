@@ -122,8 +122,8 @@ class FillLightActivity : BaseActivity<ActivityFillLightBinding>() {
      */
     fun initAdListeners() {
         fullScreenVideoAdListener = object : FullScreenVideoAdListener {
-            override fun onError(code: Int, msgg: String?) {
-                Log.i(tag, "onError code = $code msg = $msgg")
+            override fun onError(code: Int, msg: String?) {
+                Log.i(tag, "onError code = $code msg = $msg")
             }
 
             @Deprecated(
