@@ -73,9 +73,9 @@ class ClickMainSettingActivity : BaseActivity<ActivitySingleSettingBinding>() {
                     val single = SettingsStore.simpleSelect
                     binding.cheat.isChecked = single.cheat
                     binding.timeSelect.setSelection(single.selectedIndex, true)
-                    binding.etClickInterval.setText("${single.interval.toString()}")
+                    binding.etClickInterval.setText("${single.interval}")
                     SettingsStore.simpleTime?.let { displayTime(it) }
-                    binding.input.setText("${SettingsStore.clickCountLimit.toString()}")
+                    binding.input.setText("${SettingsStore.clickCountLimit}")
                     applyMode(SettingsStore.simpleCheck) // 恢复单选按钮状态
                     timeSelectDialog = TimePickerWindow(1)
                 }
@@ -84,9 +84,9 @@ class ClickMainSettingActivity : BaseActivity<ActivitySingleSettingBinding>() {
                     val multip = SettingsStore.superSelect
                     binding.cheat.isChecked = multip.cheat
                     binding.timeSelect.setSelection(multip.selectedIndex, true)
-                    binding.etClickInterval.setText("${multip.interval.toString()}")
+                    binding.etClickInterval.setText("${multip.interval}")
                     SettingsStore.superTime?.let { displayTime(it) }
-                    binding.input.setText("${SettingsStore.clickSuperCountLimit.toString()}")
+                    binding.input.setText("${SettingsStore.clickSuperCountLimit}")
                     applyMode(SettingsStore.superCheck) // 恢复单选按钮状态
                     timeSelectDialog = TimePickerWindow(2)
                 }
@@ -95,9 +95,9 @@ class ClickMainSettingActivity : BaseActivity<ActivitySingleSettingBinding>() {
                     val sync = SettingsStore.syncSelect
                     binding.cheat.isChecked = sync.cheat
                     binding.timeSelect.setSelection(sync.selectedIndex, true)
-                    binding.etClickInterval.setText("${sync.interval.toString()}")
+                    binding.etClickInterval.setText("${sync.interval}")
                     SettingsStore.syncTime?.let { displayTime(it) }
-                    binding.input.setText("${SettingsStore.clickSyncCountLimit.toString()}")
+                    binding.input.setText("${SettingsStore.clickSyncCountLimit}")
                     applyMode(SettingsStore.syncCheck) // 恢复单选按钮状态
                     timeSelectDialog = TimePickerWindow(3)
                 }
