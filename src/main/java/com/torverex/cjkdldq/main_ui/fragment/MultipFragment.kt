@@ -19,8 +19,6 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 import com.torverex.cjkdldq.MyApp
 import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.base.BaseFragment
-import com.torverex.cjkdldq.databinding.DialogMultipSidebarBinding
-import com.torverex.cjkdldq.databinding.DialogSidebarBinding
 import com.torverex.cjkdldq.databinding.FragmentAutomultipBinding
 import com.torverex.cjkdldq.dialog.DeclareDialog
 import com.torverex.cjkdldq.dialog.PermissionDialog
@@ -133,7 +131,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
     private fun onConfigClick(v: View) {
         // Without permission, the permission dialog is shown and nothing else happens.
         if (!checkPermission()) return
-        (ClickSideBarDialog.getInstance().binding as DialogSidebarBinding).sidebarClose.performClick()
+        ClickSideBarDialog.getInstance().binding.sidebarClose.performClick()
         // Every other automation is stopped before the settings screen opens. The single-mode
         // sidebar is closed through its close button, and the other two are stopped directly. This
         // keeps any mode from running while settings are edited.
@@ -251,8 +249,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
                     settings.firstStartDeclaration = 1
                     val running = ClickMultipSideBarDialog.INSTANCE.isShowing()
                     if (running) {
-                        val dialog = ClickMultipSideBarDialog.INSTANCE.binding as DialogMultipSidebarBinding
-                        dialog.sidebarClose.performClick()
+                        ClickMultipSideBarDialog.INSTANCE.binding.sidebarClose.performClick()
                     } else {
                         ClickMultipSideBarDialog.INSTANCE.show()
                     }
@@ -268,8 +265,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
             // The button toggles, as its label does: while the multi-click sidebar shows, clicking
             // its close button closes it. Otherwise the sidebar is shown.
             if (running) {
-                val dialog = ClickMultipSideBarDialog.INSTANCE.binding as DialogMultipSidebarBinding
-                dialog.sidebarClose.performClick()
+                ClickMultipSideBarDialog.INSTANCE.binding.sidebarClose.performClick()
             } else {
                 ClickMultipSideBarDialog.INSTANCE.show()
             }

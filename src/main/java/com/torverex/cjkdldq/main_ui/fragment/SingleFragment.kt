@@ -23,7 +23,6 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 import com.torverex.cjkdldq.MyApp
 import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.base.BaseFragment
-import com.torverex.cjkdldq.databinding.DialogSidebarBinding
 import com.torverex.cjkdldq.databinding.FragmentAutosingleBinding
 import com.torverex.cjkdldq.dialog.DeclareDialog
 import com.torverex.cjkdldq.dialog.PermissionDialog
@@ -256,7 +255,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
             if (it) {
                 SettingsStore.firstStartDeclaration = 1
                 if (ClickSideBarDialog.getInstance().isRunning) {
-                    (ClickSideBarDialog.getInstance().binding as DialogSidebarBinding).sidebarClose.performClick()
+                    ClickSideBarDialog.getInstance().binding.sidebarClose.performClick()
                 } else {
                     ClickSideBarDialog.getInstance().show()
                 }
@@ -267,7 +266,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
             declareDialog.show(parentFragmentManager, "DeclareDialog")
         } else {
             if (ClickSideBarDialog.getInstance().isRunning) {
-                (ClickSideBarDialog.getInstance().binding as DialogSidebarBinding).sidebarClose.performClick()
+                ClickSideBarDialog.getInstance().binding.sidebarClose.performClick()
             } else {
                 ClickSideBarDialog.getInstance().show()
             }

@@ -21,7 +21,6 @@ import com.torverex.cjkdldq.MyApp
 import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.base.BaseFloatWindow
 import com.torverex.cjkdldq.databinding.DialogMultipSidebarBinding
-import com.torverex.cjkdldq.databinding.DialogSaveConfigBinding
 import com.torverex.cjkdldq.main_ui.activity.MainActivity
 import com.torverex.cjkdldq.main_ui.sidebar.AutomationSuperManager
 import com.torverex.cjkdldq.main_ui.sidebar.ClickHandWindow
@@ -451,7 +450,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
             if (isSave) {
                 show()
             } else {
-                (binding as DialogSaveConfigBinding).tvSave.performClick()
+                binding.tvSave.performClick()
             }
         }
     }
