@@ -212,7 +212,7 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
         binding.tvConfirmStart.setOnClickListener (
             DebouncedClickListener{
                 if (binding.etClickInterval.text.isEmpty()){
-                    ToastHelper.show(requireContext(), R.string.l1, MyApp.getContext(), 0)
+                    ToastHelper.show(requireContext(), R.string.l1, MyApp.getContext(), Toast.LENGTH_SHORT)
                     return@DebouncedClickListener
                 }
                 // Intervals under 50 ms are reset to 50 and the start is refused, unless second is
@@ -223,7 +223,7 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
                     return@DebouncedClickListener
                 }
                 if (binding.input.text.isEmpty()) {
-                    ToastHelper.show(requireContext(), R.string.m1, MyApp.getContext(), 0)
+                    ToastHelper.show(requireContext(), R.string.m1, MyApp.getContext(), Toast.LENGTH_SHORT)
                     return@DebouncedClickListener
                 } else {
                     // Everything below is saved before the permission check, so the values are

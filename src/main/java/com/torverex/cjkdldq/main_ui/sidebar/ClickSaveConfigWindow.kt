@@ -110,7 +110,7 @@ class ClickSaveConfigWindow(
                     dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ToastHelper.show(context, R.string.j1, context, 0)
+                    ToastHelper.show(context, R.string.j1, context, Toast.LENGTH_SHORT)
                 }
             }
 
@@ -129,7 +129,7 @@ class ClickSaveConfigWindow(
                     dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ToastHelper.show(context, R.string.j1, context, 0)
+                    ToastHelper.show(context, R.string.j1, context, Toast.LENGTH_SHORT)
                 }
             }
 
@@ -146,7 +146,7 @@ class ClickSaveConfigWindow(
                     dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ToastHelper.show(context, R.string.j1, context, 0)
+                    ToastHelper.show(context, R.string.j1, context, Toast.LENGTH_SHORT)
                 }
             }
         }

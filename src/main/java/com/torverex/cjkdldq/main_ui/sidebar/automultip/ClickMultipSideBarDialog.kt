@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.settings.SettingsStore
 import event.AppEventBus
@@ -82,7 +83,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
         if (event.action == MotionEvent.ACTION_DOWN) {
             // With no hands there is nothing to run, so only a toast is shown.
             if (handList.size == 0) {
-                ToastHelper.show(context, R.string.n1, context, 0)
+                ToastHelper.show(context, R.string.n1, context, Toast.LENGTH_SHORT)
                 return true  // 停止事件传播
             }
             if (running) {
@@ -153,7 +154,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
     }
     private fun onSaveClick(view: View) {
         if (handList.size == 0) {
-            ToastHelper.show(context, R.string.o1, context, 0)
+            ToastHelper.show(context, R.string.o1, context, Toast.LENGTH_SHORT)
             return
         }
         // superCheck values outside 1..3 do nothing.
@@ -509,7 +510,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                             }
                         }
                     }
-                    ToastHelper.show(context, R.string.q1, context, 0)
+                    ToastHelper.show(context, R.string.q1, context, Toast.LENGTH_SHORT)
                 }
                 binding.sidebarStart.setImageResource(R.mipmap.X)
                 binding.sidebarAdd.setImageResource(R.mipmap.A0)
@@ -584,7 +585,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                             }
                         }
                     }
-                    ToastHelper.show(context, R.string.q1, context, 0)
+                    ToastHelper.show(context, R.string.q1, context, Toast.LENGTH_SHORT)
                 }
                 binding.sidebarStart.setImageResource(R.mipmap.Z)
                 binding.sidebarAdd.setImageResource(R.mipmap.B0)
@@ -662,7 +663,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                 AutomationSuperManager.dispatch(config)
                 ClickMultipSideBarDialog.running = true
             }else{
-                ToastHelper.show(context, R.string.p1, context, 0)
+                ToastHelper.show(context, R.string.p1, context, Toast.LENGTH_SHORT)
             }
         } else {
             applyStatus("stop")
@@ -679,7 +680,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                 AutomationSuperManager.dispatch(config)
                 ClickMultipSideBarDialog.running = true
             }else{
-                ToastHelper.show(context, R.string.p1, context, 0)
+                ToastHelper.show(context, R.string.p1, context, Toast.LENGTH_SHORT)
             }
         } else {
             applyStatus("stop")

@@ -5,6 +5,7 @@ import android.graphics.Point
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.settings.SettingsStore
 import bean.SettingBean
@@ -167,7 +168,7 @@ class ClickSideBarDialog : BaseFloatWindow<DialogSidebarBinding>() {
         if (!isRunning) return
         isRunning = false
         applyStatus(false)
-        ToastHelper.show(context, R.string.q1, context, 0)
+        ToastHelper.show(context, R.string.q1, context, Toast.LENGTH_SHORT)
         stateLiveData.postValue(false)
     }
 

@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.settings.SettingsStore
 import bean.ClickInfo
@@ -92,7 +93,7 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
         if (event.action == MotionEvent.ACTION_DOWN) {
             // With no hands there is nothing to run, so only a toast is shown.
             if (handList.size == 0) {
-                ToastHelper.show(context, R.string.n1, context, 0)
+                ToastHelper.show(context, R.string.n1, context, Toast.LENGTH_SHORT)
                 return true
             }
             if (running) {
@@ -125,7 +126,7 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
 
     private fun onSaveClick(view: View) {
         if (handList.size == 0) {
-            ToastHelper.show(context, R.string.o1, context, 0)
+            ToastHelper.show(context, R.string.o1, context, Toast.LENGTH_SHORT)
             return
         }
         // syncCheck values outside 1..3 do nothing.
@@ -422,7 +423,7 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
         } else if (status == "stop") {
             if (handList.size > 0) {
                 handList.forEach { it.binding.imageView2.visibility = View.GONE }
-                ToastHelper.show(context, R.string.q1, context, 0)
+                ToastHelper.show(context, R.string.q1, context, Toast.LENGTH_SHORT)
             }
             setupStatusIcons()
             binding.sidebarSee.setImageResource(seeIcon(zh, running = false))
