@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.KeyboardUtils
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -550,7 +551,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
      * 加载全屏视频广告
      */
     private fun loadFullScreenAd() {
-        val adSlot = AdSlot.Builder().setCodeId("YOUR_FULL_SCREEN_AD_CODE_ID").setOrientation(1)
+        val adSlot = AdSlot.Builder().setCodeId("YOUR_FULL_SCREEN_AD_CODE_ID").setOrientation(TTAdConstant.VERTICAL)
             .build()
 
         val adNativeLoader = TTAdSdk.getAdManager().createAdNative(context)

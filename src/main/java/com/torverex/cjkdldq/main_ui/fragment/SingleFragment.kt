@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.KeyboardUtils
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -514,7 +515,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
     private fun loadFullScreenAd() {
         val adSlot = AdSlot.Builder()
             .setCodeId("YOUR_FULLSCREEN_AD_CODE_ID") //广告代码位ID
-            .setOrientation(1) // 竖屏
+            .setOrientation(TTAdConstant.VERTICAL) // 竖屏
             .build()
         val adNative = TTAdSdk.getAdManager()
             .createAdNative(context)

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 
 import com.blankj.utilcode.util.KeyboardUtils
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -530,7 +531,7 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
     private fun loadFullScreenAd() {
         val adSlot = AdSlot.Builder()
             .setCodeId("YOUR_FULL_SCREEN_CODE_ID")
-            .setOrientation(1).build()
+            .setOrientation(TTAdConstant.VERTICAL).build()
         val adNativeLoader = TTAdSdk.getAdManager().createAdNative(context)
         initFullScreenAdListeners()
         adNativeLoader.loadFullScreenVideoAd(adSlot, mFullVideoAdListener)
