@@ -65,10 +65,8 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
 
 
     override fun initView() {
-// 2. 恢复设置
         restoreSettings()
 
-        // 3. 状态机监听
         AppEvents.liveData.observe(this) {
             if (it) observeSidebarState()
 
@@ -107,7 +105,6 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
         val simpleCheck = SettingsStore.simpleCheck
         applyTimeSelection(simpleCheck!!)
         Log.e(TAG, "simpleCheck=${simpleCheck.toInt()}")
-        // 监听器内聚化
         setupListeners(1)
     }
 
@@ -145,7 +142,6 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
         }
         binding.time.setOnClickListener { onTimeClick(it) }
 
-        // 拆分其他监听器
         bindStartAndInputListeners(i)
     }
 
