@@ -29,14 +29,14 @@ class ClickSettingWindow(val type: Int) :
      * Unit index from the timeSelect spinner: 0 is milliseconds, 1 seconds, 2 minutes, as the
      * conversions in onConfirmClicked show.
      */
-    var mode = 0
+    var unitIndex = 0
     val timeDialog = TimePickerWindow(type)
 
     var selectedId: Int? = null
     var resultCallback: ((Boolean) -> Unit)? = null
 
     init {
-        // Spinner positions must stay in the same order as the units that mode maps to.
+        // Spinner positions must stay in the same order as the units that unitIndex maps to.
         val strings = ArrayAdapter.createFromResource(
             MyApp.appContext(), R.array.a, R.layout.W
         )
@@ -91,7 +91,7 @@ class ClickSettingWindow(val type: Int) :
         }else{
             // The 50 ms floor applies only when the unit is milliseconds. The text must parse as
             // an Int, otherwise toInt throws.
-            if (binding.etClickInterval.text.toString().toInt() < 50&&mode==0) {
+            if (binding.etClickInterval.text.toString().toInt() < 50&&unitIndex==0) {
                 binding.etClickInterval.setText("50")
                 Toast.makeText(MyApp.appContext(), "点击间隔设置不得少于50ms！",Toast.LENGTH_SHORT).show()
                 return
@@ -104,9 +104,8 @@ class ClickSettingWindow(val type: Int) :
             return
         }
 
-        // This local holds the typed interval value in the chosen unit and shadows the field;
-        // this.mode is still the unit index.
-        val mode = binding.etClickInterval.text.toString().toLong()
+        // The typed interval value, in the unit unitIndex names.
+        val interval = binding.etClickInterval.text.toString().toLong()
         val isChecked = binding.cheat.isChecked
 
         when (type) {
@@ -114,24 +113,24 @@ class ClickSettingWindow(val type: Int) :
                 // Stores the raw value and unit so loadSettings can refill the field and spinner
                 // as typed. The interval setting below gets the value in milliseconds.
                 SettingsStore.simpleSelect = ClickConfig(
-                    selectedIndex = this.mode,
-                    interval = mode,
+                    selectedIndex = unitIndex,
+                    interval = interval,
                     interval2 = 0,
                     cheat = isChecked
                 )
                 // Example: 3 with unit 1 gives 3000 ms; 2 with unit 2 gives 120000 ms.
-                when (this.mode) {
+                when (unitIndex) {
                     0 -> {
                         // 保存时间单位为毫秒(ms)
-                        SettingsStore.clickHandClickIntervalMs = IntervalConfig(mode, 500L)
+                        SettingsStore.clickHandClickIntervalMs = IntervalConfig(interval, 500L)
                     }
                     1 -> {
                         // 秒转换为毫秒(1秒 = 1000ms)
-                        SettingsStore.clickHandClickIntervalMs = IntervalConfig(mode * 1000, 500L)
+                        SettingsStore.clickHandClickIntervalMs = IntervalConfig(interval * 1000, 500L)
                     }
                     2 -> {
                         // 分钟转换为毫秒(1分钟 = 60000ms)
-                        SettingsStore.clickHandClickIntervalMs = IntervalConfig(mode * 1000*60, 500L)
+                        SettingsStore.clickHandClickIntervalMs = IntervalConfig(interval * 1000*60, 500L)
                     }
                 }
                 Log.d("TAG", "initEvents: ${SettingsStore.clickHandClickIntervalMs}")
@@ -144,23 +143,23 @@ class ClickSettingWindow(val type: Int) :
                 // Unlike types 1 and 3, the existing count is kept here instead of being reset to
                 // 0.
                 SettingsStore.superSelect = ClickConfig(
-                    selectedIndex = this.mode,
-                    interval = mode,
+                    selectedIndex = unitIndex,
+                    interval = interval,
                     interval2 = SettingsStore.superSelect.interval2,
                     cheat = isChecked
                 )
-                when (this.mode) {
+                when (unitIndex) {
                     0 -> {
                         // 保存时间单位为毫秒(ms)
-                        SettingsStore.clickHandSuperClickIntervalMs = IntervalConfig(mode, 500L)
+                        SettingsStore.clickHandSuperClickIntervalMs = IntervalConfig(interval, 500L)
                     }
                     1 -> {
                         // 秒转换为毫秒(1秒 = 1000ms)
-                        SettingsStore.clickHandSuperClickIntervalMs = IntervalConfig(mode * 1000, 500L)
+                        SettingsStore.clickHandSuperClickIntervalMs = IntervalConfig(interval * 1000, 500L)
                     }
                     2 -> {
                         // 分钟转换为毫秒(1分钟 = 60000ms)
-                        SettingsStore.clickHandSuperClickIntervalMs = IntervalConfig(mode * 1000 * 60, 500L)
+                        SettingsStore.clickHandSuperClickIntervalMs = IntervalConfig(interval * 1000 * 60, 500L)
                     }
                 }
 
@@ -170,23 +169,23 @@ class ClickSettingWindow(val type: Int) :
 
             3 -> {
                 SettingsStore.syncSelect = ClickConfig(
-                    selectedIndex = this.mode,
-                    interval = mode,
+                    selectedIndex = unitIndex,
+                    interval = interval,
                     interval2 = 0,
                     cheat = isChecked
                 )
-                when (this.mode) {
+                when (unitIndex) {
                     0 -> {
                         // 保存时间单位为毫秒(ms)
-                        SettingsStore.clickHandSyncClickIntervalMs = IntervalConfig(mode, 500L)
+                        SettingsStore.clickHandSyncClickIntervalMs = IntervalConfig(interval, 500L)
                     }
                     1 -> {
                         // 秒转换为毫秒(1秒 = 1000ms)
-                        SettingsStore.clickHandSyncClickIntervalMs = IntervalConfig(mode * 1000, 500L)
+                        SettingsStore.clickHandSyncClickIntervalMs = IntervalConfig(interval * 1000, 500L)
                     }
                     2 -> {
                         // 分钟转换为毫秒(1分钟 = 60000ms)
-                        SettingsStore.clickHandSyncClickIntervalMs = IntervalConfig(mode * 1000*60, 500L)
+                        SettingsStore.clickHandSyncClickIntervalMs = IntervalConfig(interval * 1000*60, 500L)
                     }
                 }
 
@@ -207,7 +206,7 @@ class ClickSettingWindow(val type: Int) :
         when (type) {
             1 -> {
                 binding.cheat.isChecked = SettingsStore.simpleSelect.cheat
-                // Setting the selection fires onItemSelected, which updates mode to the stored
+                // Setting the selection fires onItemSelected, which updates unitIndex to the stored
                 // unit.
                 binding.timeSelect.setSelection(SettingsStore.simpleSelect.selectedIndex, true)
                 binding.etClickInterval.setText(SettingsStore.simpleSelect.interval.toString())
@@ -251,7 +250,7 @@ class ClickSettingWindow(val type: Int) :
     private fun initListeners() {
                 // 取消按钮
                 binding.tvCancel.setOnClickListener{cancel -> onCancelClicked(cancel) }
-            // Keeps mode in step with the spinner, so onConfirmClicked reads the unit last shown.
+            // Keeps unitIndex in step with the spinner, so onConfirmClicked reads the unit last shown.
             binding.timeSelect.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
@@ -259,7 +258,7 @@ class ClickSettingWindow(val type: Int) :
                     pos: Int,
                     id: Long
                 ) {
-                    mode = pos
+                    unitIndex = pos
                 }
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
