@@ -73,7 +73,7 @@ class ClickSettingWindow(val type: Int) :
         binding.infinite.isClickable = true
         binding.count.isClickable = false
     }
-    private fun onTimeClicked(infinite: View) {
+    private fun onTimeClicked(time: View) {
         timeDialog.show()
     }
     private fun onTimeSelected(v: ClickSettingWindow, time: TimeBean) {
@@ -98,8 +98,8 @@ class ClickSettingWindow(val type: Int) :
             }
         }
 
-        val intervalText1 = binding.input.text
-        if (intervalText1.isEmpty()) {
+        val countText = binding.input.text
+        if (countText.isEmpty()) {
             ToastHelper.show(context(), R.string.m1, context(), Toast.LENGTH_SHORT)
             return
         }
