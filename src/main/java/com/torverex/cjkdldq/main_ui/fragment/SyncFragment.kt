@@ -251,7 +251,7 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
                     countClickValue = binding.input.text.toString().toLong()
                     SettingsStore.clickSyncCountLimit=countClickValue
                     // The spinner position is stored as a syncCheck code, not as the raw position.
-                    applyTimeSelection(binding.timeSelect.selectedItemPosition)
+                    saveTimeSelection(binding.timeSelect.selectedItemPosition)
                     Log.d(TAG, "selectedItemPosition: ${binding.timeSelect.selectedItemPosition}")
                     callback?.invoke(true)
                     if(!checkPermission())return@DebouncedClickListener
@@ -454,8 +454,8 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
       * Converts a spinner position to the stored syncCheck code: 0 becomes 1, 1 becomes 3 and 2
       * becomes 2. Any other position leaves syncCheck unchanged.
       */
-     fun applyTimeSelection(intValue:Int) {
-        when (intValue) {
+     fun saveTimeSelection(position:Int) {
+        when (position) {
             0 -> SettingsStore.syncCheck=1
             1 -> SettingsStore.syncCheck=3
             2 -> SettingsStore.syncCheck=2
@@ -463,7 +463,7 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
     }
     /**
      * Converts a stored syncCheck code to a spinner position and panel visibility, the reverse of
-     * applyTimeSelection: 1 selects position 0 with both panels hidden, 3 selects position 1 with
+     * saveTimeSelection: 1 selects position 0 with both panels hidden, 3 selects position 1 with
      * llViewS shown, and 2 selects position 2 with llViewF shown. Other codes change nothing.
      */
     fun setTimeSelectState(state: Int){
