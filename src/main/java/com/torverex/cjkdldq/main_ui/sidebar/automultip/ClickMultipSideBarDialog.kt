@@ -813,7 +813,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
      * earlier changes on the next call. With no hands the list is not cleared and keeps what the
      * previous call left. Entry i carries hand i's interval and index i.
      */
-    fun getConfigs(constsMode: Int): ArrayList<SettingBean>? {
+    fun getConfigs(mode: Int): ArrayList<SettingBean>? {
         if (handList.size > 0) {
             handConfigs?.clear()
             for (i in handList.indices) {
@@ -825,7 +825,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                     // multi hand gives two points, the first hand's and then the second hand's.
                     handList[i].clickHandWindow?.binding?.viewPoint?.getLocationOnScreen(xy)
                     points.add(ClickPoint(xy[0], xy[1]))
-                    clickInfo = ClickInfo(2, constsMode, 1)
+                    clickInfo = ClickInfo(2, mode, 1)
                 } else {
                     val xy = IntArray(2)
                     val xy1 = IntArray(2)
@@ -833,12 +833,12 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                     handList[i].clickMultipHandWindow!!.secondHand.binding.viewPoint.getLocationOnScreen(xy1)
                     points.add(ClickPoint(xy[0], xy[1]))
                     points.add(ClickPoint(xy1[0], xy1[1]))
-                    clickInfo = ClickInfo(2, constsMode, 2)
+                    clickInfo = ClickInfo(2, mode, 2)
                 }
                 // Mode 1 sets neither limit, mode 2 sets the time limit from SettingsStore and
                 // mode 3 sets the count limit. Any other mode adds nothing, which leaves an empty
                 // list.
-                when (constsMode) {
+                when (mode) {
                     1 -> handConfigs?.add(SettingBean(points, clickInfo, intervals[i], i, 0, 0))
                     2 -> handConfigs?.add(SettingBean(points, clickInfo, intervals[i], i, 0, SettingsStore.clickSuperTimeLimit))
                     3 -> handConfigs?.add(SettingBean(

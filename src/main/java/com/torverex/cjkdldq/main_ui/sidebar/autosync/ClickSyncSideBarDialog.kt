@@ -384,7 +384,7 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
      * One SettingBean per hand, its point being the on-screen position of the hand's viewPoint.
      * Mode 2 carries the time limit and mode 3 the count limit.
      */
-    fun getConfigs(constsMode: Int): ArrayList<SettingBean> {
+    fun getConfigs(mode: Int): ArrayList<SettingBean> {
         val configs = arrayListOf<SettingBean>()
         for (i in handList.indices) {
             val xy = IntArray(2)
@@ -392,11 +392,11 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
             configs.add(
                 SettingBean(
                     arrayListOf(ClickPoint(xy[0], xy[1])),
-                    ClickInfo(3, constsMode, 1),
+                    ClickInfo(3, mode, 1),
                     SettingsStore.clickHandSyncClickIntervalMs,
                     i,
-                    if (constsMode == 3) SettingsStore.clickSyncCountLimit.toInt() else 0,
-                    if (constsMode == 2) SettingsStore.clickSyncTimeLimit else 0
+                    if (mode == 3) SettingsStore.clickSyncCountLimit.toInt() else 0,
+                    if (mode == 2) SettingsStore.clickSyncTimeLimit else 0
                 )
             )
         }
