@@ -135,7 +135,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
     }
     private fun onDeleteClick(view: View) {
         if (handList.size > 0) {
-            if (handList[handList.size - 1].isMultip == 1) {
+            if (handList[handList.size - 1].handType == 1) {
                 handList[handList.size - 1].clickHandWindow?.dismiss()
             } else {
                 handList[handList.size - 1].clickMultipHandWindow?.remove()
@@ -175,7 +175,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
             // hide(). The two language branches differ only in their icons.
             if (viewsVisible) {
                 for (i in 0 until handList.size) {
-                    when (handList[i].isMultip) {
+                    when (handList[i].handType) {
                         // The !! relies on every HandType built in this class holding
                         // clickHandWindow for type 1 and clickMultipHandWindow for type 2.
                         1 -> handList[i].clickHandWindow!!.binding.root.visibility = View.INVISIBLE
@@ -186,7 +186,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                 viewsVisible = false
             } else {
                 for (i in 0 until handList.size) {
-                    when (handList[i].isMultip) {
+                    when (handList[i].handType) {
                         1 -> handList[i].clickHandWindow!!.binding.root.visibility = View.VISIBLE
                         2 -> handList[i].clickMultipHandWindow!!.showView()
                     }
@@ -197,7 +197,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
         } else {
             if (viewsVisible) {
                 for (i in 0 until handList.size) {
-                    when (handList[i].isMultip) {
+                    when (handList[i].handType) {
                         1 -> handList[i].clickHandWindow!!.binding.root.visibility = View.INVISIBLE
                         2 -> handList[i].clickMultipHandWindow!!.hide()
                     }
@@ -206,7 +206,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                 viewsVisible = false
             } else {
                 for (i in 0 until handList.size) {
-                    when (handList[i].isMultip) {
+                    when (handList[i].handType) {
                         1 -> handList[i].clickHandWindow!!.binding.root.visibility = View.VISIBLE
                         2 -> handList[i].clickMultipHandWindow!!.showView()
                     }
@@ -490,7 +490,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                     binding.sidebarSee.setImageResource(R.mipmap.V0)
                 }
                 for (i in 0 until handList.size) {
-                    if (handList[i].isMultip == 1) {
+                    if (handList[i].handType == 1) {
                         handList[i].clickHandWindow?.setFocusableState(false)
                     } else {
                         handList[i].clickMultipHandWindow?.firstHand?.setFocusableState(false)
@@ -502,7 +502,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                 // hand.
                 if (handList.size > 0) {
                     for (i in 0 until handList.size) {
-                        if (handList[i].isMultip == 1) {
+                        if (handList[i].handType == 1) {
                             if (handList[i].clickHandWindow!!.binding.imageView2.visibility == View.VISIBLE
                             ) {
                                 handList[i].clickHandWindow!!.binding.imageView2.visibility =
@@ -535,7 +535,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                     binding.sidebarSee.setImageResource(R.mipmap.T0)
                 }
                 for (i in 0 until handList.size) {
-                    if (handList[i].isMultip == 1) {
+                    if (handList[i].handType == 1) {
                         handList[i].clickHandWindow?.setFocusableState(true)
                     } else {
                         handList[i].clickMultipHandWindow?.firstHand?.setFocusableState(true)
@@ -567,7 +567,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                     binding.sidebarSee.setImageResource(R.mipmap.W0)
                 }
                 for (i in 0 until handList.size) {
-                    if (handList[i].isMultip == 1) {
+                    if (handList[i].handType == 1) {
                         handList[i].clickHandWindow?.setFocusableState(false)
                     } else {
                         handList[i].clickMultipHandWindow?.firstHand?.setFocusableState(false)
@@ -577,7 +577,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
             } else if (status == "stop") {
                 if (handList.size > 0) {
                     for (i in 0 until handList.size) {
-                        if (handList[i].isMultip == 1) {
+                        if (handList[i].handType == 1) {
                             if (handList[i].clickHandWindow!!.binding.imageView2.visibility == View.VISIBLE
                             ) {
                                 handList[i].clickHandWindow!!.binding.imageView2.visibility =
@@ -609,7 +609,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                     binding.sidebarSee.setImageResource(R.mipmap.U0)
                 }
                 for (i in 0 until handList.size) {
-                    if (handList[i].isMultip == 1) {
+                    if (handList[i].handType == 1) {
                         handList[i].clickHandWindow?.setFocusableState(true)
                     } else {
                         handList[i].clickMultipHandWindow?.firstHand?.setFocusableState(true)
@@ -714,7 +714,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
             // Walks from the last hand down, so removing index i - 1 never shifts an entry that is
             // still to be visited. handList and intervals shrink together.
             while (i >= 1) {
-                if (handList[i - 1].isMultip == 1) {
+                if (handList[i - 1].handType == 1) {
                     handList[i - 1].clickHandWindow?.removeWindow()
                     handList[i - 1].clickHandWindow?.dismiss()
                 } else {
@@ -819,7 +819,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
             for (i in handList.indices) {
                 val points = arrayListOf<ClickPoint>()
                 val clickInfo: ClickInfo
-                if (handList[i].isMultip == 1) {
+                if (handList[i].handType == 1) {
                     val xy = IntArray(2)
                     // A single hand gives one point, the on-screen position of its viewPoint. A
                     // multi hand gives two points, the first hand's and then the second hand's.
@@ -895,11 +895,11 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
     }
 
     /**
-     * isMultip 1 pairs a non-null clickHandWindow with a null clickMultipHandWindow, and 2 the
+     * handType 1 pairs a non-null clickHandWindow with a null clickMultipHandWindow, and 2 the
      * reverse. Every HandType built in this class follows that rule.
      */
     data class HandType(
-        var isMultip: Int, // 1 表示 ClickHandWindow，2 表示 ClickMultipHandWindow
+        var handType: Int, // 1 表示 ClickHandWindow，2 表示 ClickMultipHandWindow
         var clickHandWindow: ClickHandWindow?,
         var clickMultipHandWindow: ClickMultipHandWindow?
     )
