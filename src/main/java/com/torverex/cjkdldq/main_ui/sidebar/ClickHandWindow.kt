@@ -27,7 +27,7 @@ class ClickHandWindow(
 
     // 点击设置窗口，首次点击时创建
     private val clickItemSettingWindow by lazy { ClickItemSettingWindow(number!!) }
-    var listener: ((bean) -> Unit)? = null
+    var listener: ((HandPoint) -> Unit)? = null
     var listener2: (() -> Unit)? = null
 
     @SuppressLint("ClickableViewAccessibility")
@@ -88,7 +88,7 @@ class ClickHandWindow(
                 binding.viewPoint.getLocationOnScreen(location)
                 val x = location[0]
                 val y = location[1]
-                listener?.invoke(bean(false, x, y))
+                listener?.invoke(HandPoint(false, x, y))
             }
 
             private fun sendFirstPoint() {
@@ -96,7 +96,7 @@ class ClickHandWindow(
                 binding.viewPoint.getLocationOnScreen(location)
                 val x = location[0]
                 val y = location[1]
-                listener?.invoke(bean(true, x, y))
+                listener?.invoke(HandPoint(true, x, y))
             }
         })
 
@@ -143,7 +143,7 @@ class ClickHandWindow(
         binding.viewPoint.getLocationOnScreen(location)
         val x = location[0]
         val y = location[1]
-        listener?.invoke(bean(false, x, y))
+        listener?.invoke(HandPoint(false, x, y))
     }
 
     private fun sendFirstPoint() {
@@ -151,7 +151,7 @@ class ClickHandWindow(
         binding.viewPoint.getLocationOnScreen(location)
         val x = location[0]
         val y = location[1]
-        listener?.invoke(bean(true, x, y))
+        listener?.invoke(HandPoint(true, x, y))
     }
 
     /**
@@ -197,5 +197,5 @@ class ClickHandWindow(
         binding.clickHandNum.setTextSize(SettingsStore.clickHandNumSize.toFloat())
     }
 
-    data class bean(var isMultipFirst: Boolean, var x: Int, var y: Int)
+    data class HandPoint(var isMultipFirst: Boolean, var x: Int, var y: Int)
 }

@@ -27,8 +27,8 @@ class ClickMultipHandWindow(
         secondHand.listener = { onPoint(it) }
     }
 
-    private fun onPoint(bean: ClickHandWindow.bean) {
-        points[if (bean.isMultipFirst) 0 else 1] = ClickPoint(bean.x, bean.y)
+    private fun onPoint(point: ClickHandWindow.HandPoint) {
+        points[if (point.isMultipFirst) 0 else 1] = ClickPoint(point.x, point.y)
     }
 
     fun show() {
