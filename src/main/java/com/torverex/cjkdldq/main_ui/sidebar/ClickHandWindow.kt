@@ -28,7 +28,7 @@ class ClickHandWindow(
     // 点击设置窗口，首次点击时创建
     private val clickItemSettingWindow by lazy { ClickItemSettingWindow(number!!) }
     var listener: ((HandPoint) -> Unit)? = null
-    var listener2: (() -> Unit)? = null
+    var clickListener: (() -> Unit)? = null
 
     @SuppressLint("ClickableViewAccessibility")
     override fun setupDrag() {
@@ -107,7 +107,7 @@ class ClickHandWindow(
         if (one) {
             if (number == null) binding.clickHandNum.visibility = View.GONE
             else binding.clickHandNum.text = number.toString()
-            if (canClick) binding.imageView.setOnClickListener { listener2?.invoke() }
+            if (canClick) binding.imageView.setOnClickListener { clickListener?.invoke() }
         } else {
             binding.clickHandNum.visibility = View.VISIBLE
             binding.clickHandNum.text = number.toString()
