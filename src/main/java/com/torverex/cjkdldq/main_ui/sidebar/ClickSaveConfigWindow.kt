@@ -152,7 +152,7 @@ class ClickSaveConfigWindow(
         }
     }
 
-    private fun LoadingSetting(
+    private fun loadSetting(
         position: Int,
         configBean: ConfigBeanList
     ) {
@@ -201,7 +201,7 @@ class ClickSaveConfigWindow(
         // The list must match the one the adapter currently shows, or the position points at an
         // entry from the other list.
         val data = if (multipMode) superConfig else syncConfig
-        LoadingSetting(position, data)
+        loadSetting(position, data)
     }
 
     private fun addSetting(configList: ConfigBeanList?, position: Int) {
