@@ -725,7 +725,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
         }
     }
 
-    class DislikeCallback(private val activity: SingleFragment) :
+    class DislikeCallback(private val fragment: SingleFragment) :
         TTAdDislike.DislikeInteractionCallback {
         override fun onShow() {}
         override fun onSelected(
@@ -733,7 +733,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
             value: String,
             enforce: Boolean
         ) {
-            activity.binding.expressContainer.removeAllViews()
+            fragment.binding.expressContainer.removeAllViews()
         }
 
         override fun onCancel() {}
