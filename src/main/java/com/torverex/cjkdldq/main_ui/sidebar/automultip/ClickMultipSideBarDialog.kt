@@ -708,7 +708,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
      */
     fun stopAutomation() {
         if (isShowing()){
-            val flag = language.contains("zh")
+            val zh = language.contains("zh")
             AutomationSuperManager.stopAll()
             var i = handList.size
             // Walks from the last hand down, so removing index i - 1 never shifts an entry that is
@@ -725,7 +725,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                 i--
             }
             applyStatus("stop")
-            if (flag) {
+            if (zh) {
                 binding.sidebarStart.setImageResource(R.mipmap.X)
                 binding.sidebarAdd.setImageResource(R.mipmap.A0)
                 binding.sidebarDelete.setImageResource(R.mipmap.i0)
