@@ -84,18 +84,17 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
 
     private fun bindSettings() {
         binding.tvConfirmStart.text = requireContext().getString(R.string.start)
-        val settings = SettingsStore
-        binding.cheat.isChecked = settings.superSelect.cheat
+        binding.cheat.isChecked = SettingsStore.superSelect.cheat
         Log.e(TAG, "isSecond=${secondMode}")
-        binding.etClickInterval.setText("${settings.superSelect.interval}")
-        settings.superTime?.let { showTime(it) }
-        binding.input.setText("${settings.clickSuperCountLimit}")
+        binding.etClickInterval.setText("${SettingsStore.superSelect.interval}")
+        SettingsStore.superTime?.let { showTime(it) }
+        binding.input.setText("${SettingsStore.clickSuperCountLimit}")
         // superCheck must be non-null here, because `!!` throws otherwise. It is read before
         // initListeners runs, so restoring the spinner position happens before the item listener
         // is attached.
-        applyTimeSelection(settings.superCheck!!)
-        Log.e(TAG, "superCheck=${settings.superCheck!!}")
-        binding.etClickInterval2.setText("${settings.superSelect.interval2}")
+        applyTimeSelection(SettingsStore.superCheck!!)
+        Log.e(TAG, "superCheck=${SettingsStore.superCheck!!}")
+        binding.etClickInterval2.setText("${SettingsStore.superSelect.interval2}")
         // The value 2 is passed through to initEvents, whose body does not read it.
         initListeners(2)
     }
@@ -228,11 +227,10 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
         val interval2 = binding.etClickInterval2.text.toString().toLong()
         val checked = binding.cheat.isChecked
         Log.d(TAG, "initEvent: superSelect")
-        val settings = SettingsStore
-        settings.superSelect = ClickConfig(0, interval, interval2, checked)
-        settings.clickHandSuperClickIntervalMs = IntervalConfig(interval, interval2)
-        Log.d(TAG, "initEvents: ${settings.clickHandSuperClickIntervalMs}")
-        settings.clickSuperCountLimit = binding.input.text.toString().toLong()
+        SettingsStore.superSelect = ClickConfig(0, interval, interval2, checked)
+        SettingsStore.clickHandSuperClickIntervalMs = IntervalConfig(interval, interval2)
+        Log.d(TAG, "initEvents: ${SettingsStore.clickHandSuperClickIntervalMs}")
+        SettingsStore.clickSuperCountLimit = binding.input.text.toString().toLong()
         // Settings are saved and onResultCallback fires before the permission check. The entered
         // values are therefore kept even when start is blocked by missing permission.
         saveTimeMode(binding.timeSelect.selectedItemPosition)
@@ -247,7 +245,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
         declareDialog.callback =
             {
                 if (it) {
-                    settings.firstStartDeclaration = 1
+                    SettingsStore.firstStartDeclaration = 1
                     val running = ClickMultipSideBarDialog.INSTANCE.isShowing()
                     if (running) {
                         ClickMultipSideBarDialog.INSTANCE.binding.sidebarClose.performClick()
@@ -259,7 +257,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
 
         // A firstStartDeclaration of 0 means the declaration has never been accepted, so the
         // dialog is shown. Any other value goes straight to the toggle.
-        if (settings.firstStartDeclaration == 0) {
+        if (SettingsStore.firstStartDeclaration == 0) {
             declareDialog.show(parentFragmentManager, "DeclareDialog")
         } else {
             val running = ClickMultipSideBarDialog.INSTANCE.isShowing()
