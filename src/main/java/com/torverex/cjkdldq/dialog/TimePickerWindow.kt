@@ -17,19 +17,7 @@ import bean.TimeBean
  */
 class TimePickerWindow(val type: Int) : BaseFloatWindow<WindowTimePickerBinding>() {
 
-    var onTimeSelectListener: ((Int, Int, Int) -> Unit)? = null
-
-    var listener: ((Int, Int, Int) -> Unit)?
-        get() = onTimeSelectListener
-        set(value) {
-            onTimeSelectListener = value
-        }
-
-    var timeSelectListener: ((Int, Int, Int) -> Unit)?
-        get() = onTimeSelectListener
-        set(value) {
-            onTimeSelectListener = value
-        }
+    var listener: ((Int, Int, Int) -> Unit)? = null
 
     init {
         binding.hourPicker.minValue = 0
@@ -72,7 +60,7 @@ class TimePickerWindow(val type: Int) : BaseFloatWindow<WindowTimePickerBinding>
                 SettingsStore.clickSyncTimeLimit = seconds
             }
         }
-        onTimeSelectListener?.invoke(hour, minute, second)
+        listener?.invoke(hour, minute, second)
         dismiss()
     }
 

@@ -282,7 +282,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
         timeSelectDialog.show()
         // The listener is attached after show(), so it is only used for selections made after the
         // window is open.
-        timeSelectDialog.onTimeSelectListener = { hour, minute, second ->
+        timeSelectDialog.listener = { hour, minute, second ->
             showTime(TimeBean(hour, minute, second))
             Log.d("TimeSelectDialog", "Selected time: $hour, $minute, $second")
         }

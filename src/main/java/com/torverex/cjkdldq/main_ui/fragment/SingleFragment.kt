@@ -160,7 +160,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
         if (!checkPermission()) return
         val timePickerWindow = TimePickerWindow(1)
         timePickerWindow.show()
-        timePickerWindow.timeSelectListener = { h, m, s ->
+        timePickerWindow.listener = { h, m, s ->
             showTime(TimeBean(h, m, s))
             Log.d(
                 "TimeSelectDialog",
