@@ -230,26 +230,17 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
                     // Everything below is saved before the permission check, so the values are
                     // kept even when start is blocked for missing permission. The callback also
                     // fires before that check.
-                    val interClickValue:Long
-                    val countClickValue:Long
-                    val repeatClick:Long
-                    val interClick:Long
-                    val cheat: Boolean
-                    repeatClick=0L
-
-                    interClickValue = binding.etClickInterval.text.toString().toLong()
-                    interClick=500L
-                    cheat= binding.cheat.isChecked
+                    val interval = binding.etClickInterval.text.toString().toLong()
+                    val cheat = binding.cheat.isChecked
                     Log.d(TAG, "initEvent: syncSelect")
                     // Only the interval and the cheat flag come from the UI. The first field is
-                    // fixed at 0 and repeatClick at 0.
-                    SettingsStore.syncSelect= ClickConfig(0,interClickValue,repeatClick,cheat)
+                    // fixed at 0 and interval2 at 0.
+                    SettingsStore.syncSelect= ClickConfig(0,interval,0L,cheat)
                     // The second interval value is always 500 ms here.
-                    SettingsStore.clickHandSyncClickIntervalMs= IntervalConfig(interClickValue,interClick)
+                    SettingsStore.clickHandSyncClickIntervalMs= IntervalConfig(interval,500L)
                     Log.d(TAG, "initEvents: ${SettingsStore.clickHandSyncClickIntervalMs}")
 
-                    countClickValue = binding.input.text.toString().toLong()
-                    SettingsStore.clickSyncCountLimit=countClickValue
+                    SettingsStore.clickSyncCountLimit=binding.input.text.toString().toLong()
                     // The spinner position is stored as a syncCheck code, not as the raw position.
                     saveTimeSelection(binding.timeSelect.selectedItemPosition)
                     Log.d(TAG, "selectedItemPosition: ${binding.timeSelect.selectedItemPosition}")
