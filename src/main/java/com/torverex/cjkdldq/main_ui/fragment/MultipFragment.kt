@@ -89,11 +89,10 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
         binding.etClickInterval.setText("${SettingsStore.superSelect.interval}")
         SettingsStore.superTime?.let { showTime(it) }
         binding.input.setText("${SettingsStore.clickSuperCountLimit}")
-        // superCheck must be non-null here, because `!!` throws otherwise. It is read before
-        // initListeners runs, so restoring the spinner position happens before the item listener
-        // is attached.
-        applyTimeSelection(SettingsStore.superCheck!!)
-        Log.e(TAG, "superCheck=${SettingsStore.superCheck!!}")
+        // superCheck is read before initListeners runs, so restoring the spinner position happens
+        // before the item listener is attached.
+        applyTimeSelection(SettingsStore.superCheck)
+        Log.e(TAG, "superCheck=${SettingsStore.superCheck}")
         binding.etClickInterval2.setText("${SettingsStore.superSelect.interval2}")
         // The value 2 is passed through to initEvents, whose body does not read it.
         initListeners(2)

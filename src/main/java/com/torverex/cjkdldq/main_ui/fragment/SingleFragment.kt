@@ -103,8 +103,8 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
         SettingsStore.simpleTime?.let { showTime(it) }
         binding.input.setText(SettingsStore.clickCountLimit.toString())
         val simpleCheck = SettingsStore.simpleCheck
-        applyTimeSelection(simpleCheck!!)
-        Log.e(TAG, "simpleCheck=${simpleCheck.toInt()}")
+        applyTimeSelection(simpleCheck)
+        Log.e(TAG, "simpleCheck=${simpleCheck}")
         setupListeners(1)
     }
 

@@ -159,8 +159,7 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
         binding.etClickInterval.setText(SettingsStore.syncSelect.interval.toString())
         SettingsStore.syncTime?.let { showTime(it) }
         binding.input.setText(SettingsStore. clickSyncCountLimit.toString() )
-        // syncCheck must be set before this view is built, because the !! throws if it is null.
-        setTimeSelectState(SettingsStore.syncCheck!!)
+        setTimeSelectState(SettingsStore.syncCheck)
         Log.e(TAG,"syncCheck=${SettingsStore.syncCheck}")
         // The 3 goes out as the "int" extra to both the settings and introduction screens.
         initListeners(3)
