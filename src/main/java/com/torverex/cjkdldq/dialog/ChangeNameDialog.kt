@@ -27,11 +27,8 @@ class ChangeNameDialog(
         return BaseDialogFragment.DialogConfig().apply {
             gravity = Gravity.CENTER
 
-            val dialogWidth = SizeUtils.dp2px(320f)
-            val dialogHeight = SizeUtils.dp2px(186f)
-
-            width = dialogWidth
-            height = dialogHeight
+            width = SizeUtils.dp2px(320f)
+            height = SizeUtils.dp2px(186f)
         }
     }
 

@@ -27,11 +27,8 @@ class DeleteSettingDialog(
             // An outside tap closes it like cancel, without calling the listener.
             canceledOnTouchOutside = true
 
-            val dialogWidth = SizeUtils.dp2px(320f)
-            val dialogHeight = SizeUtils.dp2px(166f)
-
-            width = dialogWidth
-            height = dialogHeight
+            width = SizeUtils.dp2px(320f)
+            height = SizeUtils.dp2px(166f)
 
             gravity = Gravity.CENTER
         }
