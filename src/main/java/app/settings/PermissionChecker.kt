@@ -19,10 +19,6 @@ object PermissionChecker {
     fun isPermissionGranted(context: Context): Boolean =
         Settings.canDrawOverlays(context) && isAccessibilityEnabled(context)
 
-    fun isGranted(context: Context): Boolean = isPermissionGranted(context)
-
-    fun hasPermission(context: Context): Boolean = isPermissionGranted(context)
-
     /**
      * Reads the system's list of enabled accessibility services for this app's service.
      */

@@ -93,7 +93,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     fun subscribeEvents() {
         // Events arrive on the main thread to match @UiThread, and the subscription ends with the
         // activity lifecycle.
-        RxBus.Companion.instance().toObservable(Any::class.java)
+        RxBus.instance().toObservable(Any::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle<Any>())

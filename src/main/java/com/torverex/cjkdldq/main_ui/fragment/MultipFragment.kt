@@ -501,7 +501,7 @@ class MultipFragment : BaseFragment<FragmentAutomultipBinding>() {
     //----------------------------------------------------------------------------------
     //权限检查
     private fun checkPermission(): Boolean {
-        if (!PermissionChecker.hasPermission(requireContext())) {
+        if (!PermissionChecker.isPermissionGranted(requireContext())) {
             val permissionDialog = PermissionDialog.getInstance()
             permissionDialog.showDialog(childFragmentManager, "Power")
             return false

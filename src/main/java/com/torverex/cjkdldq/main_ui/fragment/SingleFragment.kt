@@ -41,7 +41,7 @@ import app.settings.AdViewUtils
 import app.settings.DebouncedClickListener
 import app.settings.PermissionChecker
 import app.settings.SettingsStore
-import event.AppEvents
+import state.AppState
 import goods.GoodsCatalog
 import bean.ClickConfig
 import bean.IntervalConfig
@@ -67,7 +67,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
     override fun initView() {
         restoreSettings()
 
-        AppEvents.liveData.observe(this) {
+        AppState.running.observe(this) {
             if (it) observeSidebarState()
 
         }
@@ -478,7 +478,7 @@ class SingleFragment : BaseFragment<FragmentAutosingleBinding>() {
 
     private fun checkPermission(): Boolean {
         val ctx = requireContext()
-        if (!PermissionChecker.isGranted(ctx)) {
+        if (!PermissionChecker.isPermissionGranted(ctx)) {
 
             PermissionDialog.getInstance().showDialog(childFragmentManager, "Power")
             return false

@@ -1,6 +1,6 @@
 package com.torverex.cjkdldq.main_ui.fragment
 
-import state.FloatWindowState
+import state.AppState
 
 import android.app.Activity
 import android.content.Intent
@@ -329,7 +329,7 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
         }
     }
     private fun checkPermission(): Boolean {
-        if (!PermissionChecker.hasPermission(requireContext())) {
+        if (!PermissionChecker.isPermissionGranted(requireContext())) {
             PermissionDialog.getInstance().showDialog(childFragmentManager, "Power")
             return false
         }
@@ -564,7 +564,7 @@ class SyncFragment : BaseFragment<FragmentAutosyncBinding>() {
     override fun initView() {
         restoreSettings()
         // LiveData observers are attached only after the float window reports ready.
-        FloatWindowState.ready.observe(this){
+        AppState.running.observe(this){
             if (it) observeLiveData()
         }
         if(activity is MainActivity){

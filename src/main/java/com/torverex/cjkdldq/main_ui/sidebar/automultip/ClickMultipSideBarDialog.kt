@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import app.settings.SettingsStore
-import event.AppEventBus
+import event.RxBus
 import event.AutomationEvent
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LanguageUtils
@@ -888,7 +888,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
         val isVip = SettingsStore.isVipState
         // The status event is posted only for non-VIP users.
         if (!isVip) {
-            AppEventBus.getDefault().post(AutomationEvent.Status(2))
+            RxBus.instance().post(AutomationEvent.Status(2))
         } else {
             return
         }

@@ -25,7 +25,7 @@ import com.torverex.cjkdldq.main_ui.sidebar.flashHands
 import com.torverex.cjkdldq.main_ui.sidebar.tapUntilLimit
 import com.torverex.cjkdldq.main_ui.sidebar.automultip.ClickMultipSideBarDialog
 import com.torverex.cjkdldq.main_ui.sidebar.autosync.ClickSyncSideBarDialog
-import event.AppEventBus
+import event.RxBus
 import event.AutomationEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -199,7 +199,7 @@ class ClickSideBarDialog : BaseFloatWindow<DialogSidebarBinding>() {
     private fun sendStatusEvent() {
         // The status event is posted only for non-VIP users.
         if (!SettingsStore.isVipState) {
-            AppEventBus.getDefault().post(AutomationEvent.Status(1))
+            RxBus.instance().post(AutomationEvent.Status(1))
         }
     }
 

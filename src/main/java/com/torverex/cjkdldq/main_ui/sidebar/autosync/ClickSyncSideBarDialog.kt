@@ -38,7 +38,7 @@ import com.torverex.cjkdldq.main_ui.sidebar.setSidebarSizes
 import com.torverex.cjkdldq.main_ui.sidebar.tapUntilLimit
 import com.torverex.cjkdldq.main_ui.sidebar.automultip.ClickMultipSideBarDialog
 import com.torverex.cjkdldq.main_ui.sidebar.autosingle.ClickSideBarDialog
-import event.AppEventBus
+import event.RxBus
 import event.AutomationEvent
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -469,7 +469,7 @@ class ClickSyncSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
     private fun sendStatusEvent() {
         // The status event is posted only for non-VIP users, as the multi-point sidebar does.
         if (!SettingsStore.isVipState) {
-            AppEventBus.getDefault().post(AutomationEvent.Status(3))
+            RxBus.instance().post(AutomationEvent.Status(3))
         }
     }
 }
