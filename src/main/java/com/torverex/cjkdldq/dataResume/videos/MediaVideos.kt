@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.torverex.cjkdldq.databinding.ActivityRestoreVideosBinding
-import restore.RestoreTask
+import s3.RestoreTask
 import media.MediaItem
 import java.io.File
 import java.io.FileInputStream
