@@ -17,7 +17,6 @@ import event.AutomationEvent
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LanguageUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.SizeUtils
 import com.torverex.cjkdldq.MyApp
 import com.torverex.cjkdldq.R
 import com.torverex.cjkdldq.base.BaseFloatWindow
@@ -28,6 +27,9 @@ import com.torverex.cjkdldq.main_ui.sidebar.ClickHandWindow
 import com.torverex.cjkdldq.main_ui.sidebar.ClickSaveConfigWindow
 import com.torverex.cjkdldq.main_ui.sidebar.ClickSaveCloseWindow
 import com.torverex.cjkdldq.main_ui.sidebar.ClickSettingWindow
+import com.torverex.cjkdldq.main_ui.sidebar.applySavedSidebarSize
+import com.torverex.cjkdldq.main_ui.sidebar.dragByRoot
+import com.torverex.cjkdldq.main_ui.sidebar.setSidebarSizes
 import com.torverex.cjkdldq.main_ui.sidebar.autosingle.ClickSideBarDialog
 import com.torverex.cjkdldq.main_ui.sidebar.autosync.ClickSyncSideBarDialog
 import com.torverex.cjkdldq.dialog.ToastHelper
@@ -252,17 +254,13 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
                 // Portrait follows the saved size setting 0, 1 or 2. Any other value leaves the
                 // sizes as they are.
                 if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    when (SettingsStore.clickSideBarSize) {
-                        0 -> setSidebarSizes(33f, 27f)
-                        1 -> setSidebarSizes(44f, 36f)
-                        2 -> setSidebarSizes(55f, 45f)
-                    }
+                    applySavedSize()
                 }
                 if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // In landscape the sidebar drops to the smallest size when ScreenUtils.getScreenHeight()
                     // exceeds the height captured at first layout by more than 145.
                     if (ScreenUtils.getScreenHeight() - height > 145) {
-                        setSidebarSizes(33f, 27f)
+                        setSidebarSizes(binding.a, sidebarButtons(), 33f, 27f)
                     }
                 }
             }
@@ -274,89 +272,23 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
         width = binding.a.width
         height = binding.a.height
     }
-    /**
-     * The container width and the square button size are both passed through SizeUtils.dp2px. Example:
-     * setting 1 gives 44 for binding.a and 36 by 36 for every button.
-     */
-    private fun setSidebarSizes(aWidth: Float, buttonSize: Float) {
-        binding.a.layoutParams = binding.a.layoutParams.apply {
-            width = SizeUtils.dp2px(aWidth)
-        }
+    private fun applySavedSize() = applySavedSidebarSize(binding.a, sidebarButtons())
 
-        listOf(
-            binding.sidebarStart,
-            binding.sidebarAdd,
-            binding.sidebarDelete,
-            binding.sidebarSetting,
-            binding.sidebarClose,
-            binding.sidebarSave,
-            binding.sidebarMove,
-            binding.sidebarMove2,
-            binding.sidebarHome,
-            binding.sidebarSee,
-            binding.sidebarMultipadd
-        ).forEach {
-            it.layoutParams = it.layoutParams.apply {
-                width = SizeUtils.dp2px(buttonSize)
-                height = SizeUtils.dp2px(buttonSize)
-            }
-        }
-    }
+    private fun sidebarButtons() = listOf(
+        binding.sidebarStart,
+        binding.sidebarAdd,
+        binding.sidebarDelete,
+        binding.sidebarSetting,
+        binding.sidebarClose,
+        binding.sidebarSave,
+        binding.sidebarMove,
+        binding.sidebarMove2,
+        binding.sidebarHome,
+        binding.sidebarSee,
+        binding.sidebarMultipadd
+    )
 
-
-    @SuppressLint("ClickableViewAccessibility")
-    override fun setupDrag() {
-        binding.root.setOnTouchListener(object : View.OnTouchListener {
-            private var downRawX = 0f
-            private var downRawY = 0f
-
-            override fun onTouch(v: View, event: MotionEvent): Boolean {
-                when (event.action) {
-                    MotionEvent.ACTION_MOVE -> {
-                        // A zero reference means no move has been seen since the last ACTION_UP.
-                        // The first move therefore only records its position and shifts the window
-                        // by 0.
-                        if (downRawX == 0f || downRawY == 0f) {
-                            downRawX = event.rawX
-                            downRawY = event.rawY
-                        }
-                        // 移动中, 更新位置
-                        val x = event.rawX
-                        val y = event.rawY
-
-                        // 计算移动偏移量
-                        var moveOffsetX = x - downRawX
-                        var moveOffsetY = y - downRawY
-
-                        // 获取当前布局参数
-                        val params = layoutParams
-
-                        // 计算新坐标
-                        params.x += moveOffsetX.toInt()
-                        params.y += moveOffsetY.toInt()
-
-                        updateLayout(layoutParams)
-
-                        // 更新记录位置 (相对上一次)
-                        downRawX = x
-                        downRawY = y
-
-                        return true
-                    }
-
-                    MotionEvent.ACTION_UP -> {
-                        // 触摸结束, 清空记录
-                        downRawX = 0f
-                        downRawY = 0f
-                        return true
-                    }
-                }
-
-                // Every event is consumed, so the root keeps the whole gesture.
-                return true
-            }
-        })
-    }
+    override fun setupDrag() = dragByRoot()
 
 
     /**
@@ -770,11 +702,7 @@ class ClickMultipSideBarDialog : BaseFloatWindow<DialogMultipSidebarBinding>() {
             binding.sidebarSee.setImageResource(R.mipmap.G0)
         }
         binding.sidebarMove2.performClick()
-        when (SettingsStore.clickSideBarSize) {
-            0 -> setSidebarSizes(33f, 27f)
-            1 -> setSidebarSizes(44f, 36f)
-            2 -> setSidebarSizes(55f, 45f)
-        }
+        applySavedSize()
 
 
         // Saved hands are rebuilt in list order and numbered from 1. handType 1 uses only
