@@ -3,6 +3,8 @@ package com.torverex.cjkdldq
 import android.content.ComponentName
 import android.graphics.RectF
 import android.provider.Settings
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.torverex.cjkdldq.main_ui.sidebar.automultip.ClickMultipSideBarDialog
 import com.torverex.cjkdldq.main_ui.sidebar.autosingle.ClickSideBarDialog
 import com.torverex.cjkdldq.main_ui.sidebar.autosync.ClickSyncSideBarDialog
@@ -42,4 +44,10 @@ object ClickHost {
             it.description().getStroke(0).path.computeBounds(bounds, true)
             bounds.left.toInt() to bounds.top.toInt()
         }
+
+    /** Puts a clicking screen in an activity of its own, as a tab of MainActivity is. */
+    fun <F : Fragment> host(fragment: F): F = fragment.also {
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+    }
 }

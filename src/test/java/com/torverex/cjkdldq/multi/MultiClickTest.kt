@@ -235,9 +235,7 @@ class MultiClickTest {
     fun theMultiScreenUnlocksWhenASingleRunStops() {
         grantAndConnect()
         SettingsStore.simpleCheck = 1
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = MultipFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = ClickHost.host(MultipFragment())
         val single = ClickSideBarDialog.getInstance().apply { show() }
         single.binding.sidebarStart.performClick()
         idle(300)
@@ -253,9 +251,7 @@ class MultiClickTest {
     @Test
     fun fragmentStartSavesTheSettingsAndOpensTheSidebarWhichLocksTheControls() {
         grantAndConnect()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = MultipFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = ClickHost.host(MultipFragment())
         idle()
         val b = fragment.binding
         b.input.setText("7")

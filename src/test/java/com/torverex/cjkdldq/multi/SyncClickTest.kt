@@ -3,7 +3,6 @@ package com.torverex.cjkdldq.multi
 import com.torverex.cjkdldq.ClickHost
 import android.os.Looper
 import android.view.MotionEvent
-import androidx.appcompat.app.AppCompatActivity
 import app.settings.SettingsStore
 import bean.ClickInfo
 import bean.ClickPoint
@@ -22,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -130,9 +128,7 @@ class SyncClickTest {
 
     @Test
     fun theSyncScreenUnlocksWhenTheMultiPointSidebarCloses() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = SyncFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = ClickHost.host(SyncFragment())
         ClickMultipSideBarDialog.INSTANCE.show()
         idle()
         assertFalse(fragment.binding.etClickInterval.isEnabled)
@@ -145,9 +141,7 @@ class SyncClickTest {
     @Test
     fun fragmentStartOpensTheSyncSidebarWhichLocksTheControlsAndStartAgainClosesIt() {
         grantAndConnect()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = SyncFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = ClickHost.host(SyncFragment())
         idle()
         val b = fragment.binding
         b.etClickInterval.setText("150")

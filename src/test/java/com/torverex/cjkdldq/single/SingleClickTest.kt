@@ -2,7 +2,6 @@ package com.torverex.cjkdldq.single
 
 import com.torverex.cjkdldq.ClickHost
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
 import app.settings.SettingsStore
 import bean.IntervalConfig
@@ -23,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -53,9 +51,7 @@ class SingleClickTest {
         ClickHost.grantAndConnect().also { serviceController = it }.get()
 
     private fun startFragment(): SingleFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = SingleFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = ClickHost.host(SingleFragment())
         idle()
         return fragment
     }
